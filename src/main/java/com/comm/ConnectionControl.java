@@ -41,7 +41,8 @@ public abstract class ConnectionControl {
 					bEncrypt, this, bSendDataOnce, bAgainConHQ);
 			synchronized (m_Superconnection.objMutex) {
 				try {
-					m_Superconnection.objMutex.wait();// 等待Socket连接
+					while (!m_Superconnection.bOpenTried)
+						m_Superconnection.objMutex.wait();// 等待Socket连接
 				} catch (InterruptedException ex) {
 					System.out.println("等待NET连接的锁出错" + ex.toString());
 				}

@@ -121,6 +121,7 @@ public class NetConnection extends SuperConnection {
 					open();
 					// 打开连接Socket成功后，释放连接锁
 					synchronized (objMutex) {
+						bOpenTried = true;
 						objMutex.notify();
 					}
 
@@ -143,6 +144,7 @@ public class NetConnection extends SuperConnection {
 				bConState = false;
 				// 由于终止了Socket的连接，所以需释放连接锁
 				synchronized (objMutex) {
+					bOpenTried = true;
 					objMutex.notify();
 				}
 

@@ -9,6 +9,7 @@ public abstract class SuperConnection extends Thread {
 	Thread thread;// 声明对象为SuperConnection的连接线程
 	Object objMutex = new Object();// 声明对象为SuperConnection和线程间连接锁
 	boolean bConnectionNoOpen = true;// 是否未初始化线程
+	boolean bOpenTried = false;// 第一次打开连接已尝试过（成功或失败）
 	boolean bThreadRun = false;// 线程是否开始
 	boolean bAlreadyConSuccess = false;// 是否已连接上服务器
 	boolean bEncrypt;// 保存是否启用加密

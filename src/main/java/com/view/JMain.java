@@ -544,7 +544,7 @@ public class JMain extends ActivityInterface
 			} else
 			{
 				// 显示窗口
-				menuWindow.showAtLocation(findViewById(R.id.mainb),
+				menuWindow.showAtLocation((View) findViewById(R.id.mainb),
 						Gravity.LEFT | Gravity.BOTTOM, 0, JMarketPublicInfo.BOTTOM_BTN_HEIGHT); // 设置布局在底部显示
 			}
 

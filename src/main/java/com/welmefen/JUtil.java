@@ -1,7 +1,7 @@
 package com.welmefen;
 
-import com.welvonor.ZInputStream;
-import com.welvonor.ZOutputStream;
+import com.jcraft.jzlib.ZInputStream;
+import com.jcraft.jzlib.ZOutputStream;
 
 import java.io.ByteArrayInputStream;
 import java.io.ByteArrayOutputStream;
@@ -488,15 +488,15 @@ public class JUtil {
 		boolean bNewVersion = false;
 		char[] oldChar = curVer.toCharArray();
 		char[] newChar = newVer.toCharArray();
-		int iLen = oldChar.length;
+		int iLen = Math.min(oldChar.length, newChar.length);
 
 		for (int i = 0; i < iLen; i++) {
 			if (oldChar[i] < newChar[i]) {
 				bNewVersion = false;
-
+				break;
 			} else if (oldChar[i] > newChar[i]) {
 				bNewVersion = true;
-
+				break;
 			} else {
 				continue;
 			}

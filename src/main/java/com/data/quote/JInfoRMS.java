@@ -406,7 +406,7 @@ public class JInfoRMS {
 		public void read() {
 			SharedPreferences settings = csContext.getSharedPreferences(GPRSINFO, 0);
 			
-			cmnetSendGprsCount = settings.getInt("cmnetSendGprsCount ", 0);
+			cmnetSendGprsCount = settings.getInt("cmnetSendGprsCount", 0);
 			cmnetReceiveGprsCount = settings.getInt("cmnetReceiveGprsCount", 0);
 			cmnetSendDataCount = settings.getInt("cmnetSendDataCount", 0);
 			cmnetReceiveDataCount = settings.getInt("cmnetReceiveDataCount", 0);
@@ -435,7 +435,7 @@ public class JInfoRMS {
 			SharedPreferences.Editor editor = settings.edit();
 			editor.putInt("cmnetSendGprsCount", cmnetSendGprsCount); 
 			editor.putInt("cmnetReceiveGprsCount", cmnetReceiveGprsCount); 
-			editor.putInt("cmnetReceiveDataCount", cmnetReceiveDataCount); 
+			editor.putInt("cmnetSendDataCount", cmnetSendDataCount); 
 			editor.putInt("cmnetReceiveDataCount", cmnetReceiveDataCount); 
 			editor.putInt("cmnetDisconnectionCount", cmnetDisconnectionCount); 
 			

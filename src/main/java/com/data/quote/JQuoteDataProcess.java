@@ -240,7 +240,7 @@ public class JQuoteDataProcess {
 			byte[] bDecodeData = jkxml.DecodeCA(byRecvData,byRecvData.length);
 			byte[] tempByte;
 			if((sHead.mCompress & 0x0F) > 0)
-				tempByte = JUtil.UnZip(byRecvData,sHead.mOrgLen);
+				tempByte = JUtil.UnZip(bDecodeData,sHead.mOrgLen);
 			else
 				tempByte = bDecodeData;
 			jkxml.parseXml(tempByte);
@@ -254,7 +254,7 @@ public class JQuoteDataProcess {
 			byte[] bDecodeData = jkxml.DecodeCA(byRecvData,byRecvData.length);
 			byte[] tempByte;
 			if((sHead.mCompress & 0x0F) > 0)
-				tempByte = JUtil.UnZip(byRecvData,sHead.mOrgLen);
+				tempByte = JUtil.UnZip(bDecodeData,sHead.mOrgLen);
 			else
 				tempByte = bDecodeData;
 			jkxml.parseXml(tempByte);

@@ -13,6 +13,7 @@ import com.view.JMarketPublicInfo;
 import com.view.JMessageControl;
 import com.view.market.JMarketView;
 import com.view.trade.ListViewTable;
+import com.view.trade.QueryTranTable;
 
 import java.io.UnsupportedEncodingException;
 import java.util.ArrayList;
@@ -311,6 +312,16 @@ public class JMainCanvas
                         onRecv502(strR);
                     if(m_funID == 503 && itype == 1)
                         onRecv503(strR);
+                    if(m_funID == 205)
+                        onRecvBigNum(strR);
+                    if(m_funID == 401)
+                        onRecvBankInfo(strR);
+                    if(m_funID == 402)
+                        onRecvBankFutures(strR);
+                    if(m_funID == 403)
+                        onRecvQueryBalanceXMLData(strR);
+                    if(m_funID == 505)
+                        onRecBankCheck(strR);
                 }
             }
         }
@@ -891,6 +902,17 @@ public class JMainCanvas
 
     public void onRequestHoldInfo(String strCode, String strPrice, int iDir)
     {
+        String strDataFileds[] = {
+            "session_no", "account", "password", "stock_code", "entrust_price"
+        };
+        ReqfunID = 205;
+        m_Basedata.setFieldData(strDataFileds);
+        m_Basedata.setData(session_no);
+        m_Basedata.setData(m_Userdata.getCashID());
+        m_Basedata.setData(m_Userdata.getPWD());
+        m_Basedata.setData(JUtil.subCode(strCode).trim());
+        m_Basedata.setData(strPrice);
+        m_csTradeProcess.onRequestXMLData(JUtil.getUTF8(m_Basedata.createXMLData()), ReqfunID, (byte)0);
     }
 
     private String getAmount(String strAmountSrc)
@@ -913,32 +935,121 @@ public class JMainCanvas
         return strAmountSrc;
     }
 
-    private void onRecvBigNum(String strReceive)
+    // Shows an error reply the way the other handlers do; true if the reply was an error
+    private boolean isTradeError(Vector vectorReceive)
     {
+        if(!jbrBaseResult.isErrorInfo(vectorReceive))
+            return false;
+        if(jbrBaseResult.strSaveErrorNo.equals("-1"))
+            tradeErrorLogin(jbrBaseResult.strError_Msg);
+        else
+            JMessageControl.postMessage(jbrBaseResult.strError_Msg, 34841);
+        return true;
+    }
+
+    private void onRecvBigNum(Vector strReceive)
+    {
+        if(!isTradeError(strReceive))
+            JMessageControl.postMessage(jbrBaseResult.getRecordValue("enable_amount", 0, 1), 34820);
     }
 
     public void RequestBankInfo()
     {
+        String strDataFileds[] = {
+            "session_no", "account", "password"
+        };
+        ReqfunID = 401;
+        m_Basedata.setFieldData(strDataFileds);
+        m_Basedata.setData(session_no);
+        m_Basedata.setData(m_Userdata.getCashID());
+        m_Basedata.setData(m_Userdata.getPWD());
+        m_csTradeProcess.onRequestXMLData(JUtil.getUTF8(m_Basedata.createXMLData()), ReqfunID, (byte)0);
     }
 
-    public void onRecvBankInfo(String strReceive)
+    // Rows are bank_no, bank_account, bank_name; iCurQueryType 1 is the transfer screen, 0 the transfer records
+    public void onRecvBankInfo(Vector strReceive)
     {
+        if(isTradeError(strReceive))
+            return;
+        String fileNames[] = {
+            "bank_no", "bank_account", "bank_name"
+        };
+        strBankInfo = new String[jbrBaseResult.getRecordCount()][fileNames.length];
+        for(int i = 0; i < strBankInfo.length; i++)
+            for(int j = 0; j < fileNames.length; j++)
+                strBankInfo[i][j] = jbrBaseResult.getRecordValue(fileNames[j], i, 1);
+
+        if(iCurQueryType == 1)
+            JMessageControl.postMessage(34836);
+        else
+            RequestBankCheck();
     }
 
+    // strType "01" bank to futures, "02" futures to bank, "05" bank balance (sent as 403)
     public void RequestBankFutures(String strType, int strBankIndex, String strBankPwd, String strFundsPwd, String strAmount)
     {
+        String strDataFileds[] = {
+            "session_no", "account", "password", "bank_no", "bank_password", "fund_password", "transfer_type", "occur_balance"
+        };
+        ReqfunID = (short)(strType.equals("05") ? 403 : 402);
+        m_Basedata.setFieldData(strDataFileds);
+        m_Basedata.setData(session_no);
+        m_Basedata.setData(m_Userdata.getCashID());
+        m_Basedata.setData(m_Userdata.getPWD());
+        m_Basedata.setData(strBankIndex >= 0 && strBankIndex < strBankInfo.length ? strBankInfo[strBankIndex][0] : "");
+        m_Basedata.setData(JDes.Encode(strBankPwd));
+        m_Basedata.setData(JDes.Encode(strFundsPwd));
+        m_Basedata.setData(strType);
+        m_Basedata.setData(strAmount == null ? "0" : strAmount.trim());
+        m_csTradeProcess.onRequestXMLData(JUtil.getUTF8(m_Basedata.createXMLData()), ReqfunID, (byte)0);
     }
 
-    public void onRecvBankFutures(String strReceive)
+    public void onRecvBankFutures(Vector strReceive)
     {
+        if(!isTradeError(strReceive))
+            JMessageControl.postMessage("\u8F6C\u8D26\u6210\u529F\uFF01", 34841);
     }
 
     public void RequestBankCheck()
     {
+        String strDataFileds[] = {
+            "session_no", "account", "password"
+        };
+        ReqfunID = 505;
+        m_Basedata.setFieldData(strDataFileds);
+        m_Basedata.setData(session_no);
+        m_Basedata.setData(m_Userdata.getCashID());
+        m_Basedata.setData(m_Userdata.getPWD());
+        m_csTradeProcess.onRequestXMLData(JUtil.getUTF8(m_Basedata.createXMLData()), ReqfunID, (byte)0);
     }
 
-    private void onRecBankCheck(String strRece)
+    private void onRecBankCheck(Vector strRece)
     {
+        if(isTradeError(strRece))
+            return;
+        String STR_BANK_CHECK_TITLE[] = {
+            "\u6D41\u6C34\u53F7", "\u65E5\u671F", "\u65F6\u95F4", "\u94F6\u884C", "\u7C7B\u578B", "\u5907\u6CE8", "\u91D1\u989D", "\u72B6\u6001", "\u94F6\u884C\u8D26\u53F7"
+        };
+        String fileNames[] = {
+            "serial_no", "occur_date", "occur_time", "bank_name", "transfer_type", "remark", "occur_balance", "trans_status", "bank_account"
+        };
+        m_iRowNum = jbrBaseResult.getRecordCount();
+        m_asTableContent = m_iRowNum != 0 ? new String[m_iRowNum][fileNames.length] : null;
+        for(int i = 0; i < m_iRowNum; i++)
+        {
+            for(int j = 0; j < fileNames.length; j++)
+                m_asTableContent[i][j] = jbrBaseResult.getRecordValue(fileNames[j], i, 1).trim();
+            m_asTableContent[i][4] = m_asTableContent[i][4].equals("01") ? "\u94F6\u884C\u8F6C\u671F\u8D27" : "\u671F\u8D27\u8F6C\u94F6\u884C";
+            m_asTableContent[i][7] = m_asTableContent[i][7].equals("0") ? "\u6210\u529F" : "\u5931\u8D25";
+        }
+
+        if(QueryTranTable.m_QueryTranTable != null)
+        {
+            QueryTranTable.m_QueryTranTable.initTranTitle(STR_BANK_CHECK_TITLE);
+            QueryTranTable.m_QueryTranTable.initTranData(m_asTableContent, m_iRowNum);
+        }
+        if(m_iRowNum == 0)
+            JMessageControl.postMessage("\u5F53\u524D\u6CA1\u6709\u8F6C\u8D26\u8BB0\u5F55\uFF01");
     }
 
     public void onRequestEntrustBuySellByHold(int iRow)
@@ -995,8 +1106,10 @@ public class JMainCanvas
         return parts.length != 2 ? "" : parts[1];
     }
 
-    public void onRecvQueryBalanceXMLData(String strReceive)
+    public void onRecvQueryBalanceXMLData(Vector strReceive)
     {
+        if(!isTradeError(strReceive))
+            JMessageControl.postMessage("\u94F6\u884C\u4F59\u989D\uFF1A" + jbrBaseResult.getRecordValue("bank_balance", 0, 1), 34841);
     }
 
     protected String getDirectionStr(int iDirection)

@@ -851,7 +851,7 @@ public class JMarketView extends ActivityInterface implements OnTouchListener,
 
 				// 这两项选中后菜单保持显示
 				if (selection == 410 || selection == 411)
-					menuWindow.showAtLocation(findViewById(R.id.myQuote),
+					menuWindow.showAtLocation((View) findViewById(R.id.myQuote),
 							Gravity.BOTTOM | Gravity.LEFT, 0,
 							JMarketPublicInfo.BOTTOM_BTN_HEIGHT);
 
@@ -865,7 +865,7 @@ public class JMarketView extends ActivityInterface implements OnTouchListener,
 	 * The popup is anchored above the bottom buttons, raised by BOTTOM_BTN_HEIGHT.
 	 */
 	public void menuposition() {
-		menuWindow.showAtLocation(findViewById(R.id.myQuote), Gravity.BOTTOM
+		menuWindow.showAtLocation((View) findViewById(R.id.myQuote), Gravity.BOTTOM
 				| Gravity.LEFT, 0, JMarketPublicInfo.BOTTOM_BTN_HEIGHT);
 	}
 

@@ -229,7 +229,7 @@ public class JQuoteChildSetUp extends ActivityInterface {
 				initPopupMenu();
 				adapter.notifyDataSetChanged();
 				if (null != menuWindow) {
-					menuWindow.showAtLocation(findViewById(R.id.mainlayout),
+					menuWindow.showAtLocation((View) findViewById(R.id.mainlayout),
 							Gravity.BOTTOM | Gravity.LEFT, 0, JMarketPublicInfo.BOTTOM_BTN_HEIGHT);
 					Log.e("BOTTOM_BTN_HEIGHT", "" +JMarketPublicInfo.BOTTOM_BTN_HEIGHT);
 				}
@@ -403,7 +403,7 @@ public class JQuoteChildSetUp extends ActivityInterface {
 			if (menuWindow.isShowing()) {
 				menuWindow.dismiss();
 			} else {
-				menuWindow.showAtLocation(findViewById(R.id.mainlayout),
+				menuWindow.showAtLocation((View) findViewById(R.id.mainlayout),
 						Gravity.BOTTOM | Gravity.LEFT, 0, JMarketPublicInfo.BOTTOM_BTN_HEIGHT);
 				Log.e("BOTTOM_BTN_HEIGHT", "" + JMarketPublicInfo.BOTTOM_BTN_HEIGHT);
 			}

@@ -108,7 +108,7 @@ public class JTradeFunds extends ActivityInterface{
 						} else {								    				    	 
 							// BOTTOM with a y offset of BOTTOM_BTN_HEIGHT lifts the popup above
 							// the bottom button bar.
-							menuWindow.showAtLocation(findViewById(R.id.tablelayout01),Gravity.BOTTOM|Gravity.LEFT,0,JMarketPublicInfo.BOTTOM_BTN_HEIGHT);
+							menuWindow.showAtLocation((View) findViewById(R.id.tablelayout01),Gravity.BOTTOM|Gravity.LEFT,0,JMarketPublicInfo.BOTTOM_BTN_HEIGHT);
 						}
 					 }  
 	 			}
@@ -359,7 +359,7 @@ public class JTradeFunds extends ActivityInterface{
 						if (menuWindow.isShowing()) {		
 							menuWindow.dismiss();						
 						} else {								    				    	 
-						menuWindow.showAtLocation(findViewById(R.id.tablelayout01),Gravity.BOTTOM|Gravity.LEFT,0,JMarketPublicInfo.BOTTOM_BTN_HEIGHT);
+						menuWindow.showAtLocation((View) findViewById(R.id.tablelayout01),Gravity.BOTTOM|Gravity.LEFT,0,JMarketPublicInfo.BOTTOM_BTN_HEIGHT);
 					    }
 				  } 
 				 // Returning false stops the system menu from opening; the popup is shown instead.

@@ -513,7 +513,7 @@ public class JTradeOrder extends ActivityInterface {
 						menuWindow.dismiss();
 					} else {
 						menuWindow.showAtLocation(
-								findViewById(R.id.LinearLayout05),
+								(View) findViewById(R.id.LinearLayout05),
 								Gravity.BOTTOM
 										| Gravity.LEFT,
 								0,
@@ -1078,7 +1078,7 @@ public class JTradeOrder extends ActivityInterface {
 			if (menuWindow.isShowing()) {
 				menuWindow.dismiss();
 			} else {
-				menuWindow.showAtLocation(findViewById(R.id.LinearLayout05),
+				menuWindow.showAtLocation((View) findViewById(R.id.LinearLayout05),
 						Gravity.BOTTOM | Gravity.LEFT, 0,
 						JMarketPublicInfo.BOTTOM_BTN_HEIGHT);
 			}

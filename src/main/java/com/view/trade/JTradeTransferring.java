@@ -528,7 +528,7 @@ public class JTradeTransferring extends ActivityInterface implements GestureDete
 					if(menuWindow.isShowing()){
 						menuWindow.dismiss();
 					}else{
-						menuWindow.showAtLocation(findViewById(R.id.ViewFlipper01), Gravity.BOTTOM |Gravity.LEFT, 0, JMarketPublicInfo.BOTTOM_BTN_HEIGHT);
+						menuWindow.showAtLocation((View) findViewById(R.id.ViewFlipper01), Gravity.BOTTOM |Gravity.LEFT, 0, JMarketPublicInfo.BOTTOM_BTN_HEIGHT);
 					}
 				}
 			}
@@ -724,7 +724,7 @@ public class JTradeTransferring extends ActivityInterface implements GestureDete
 			if(menuWindow.isShowing()){
 				menuWindow.dismiss();
 			}else{
-				menuWindow.showAtLocation(findViewById(R.id.ViewFlipper01), Gravity.BOTTOM |Gravity.LEFT, 0, JMarketPublicInfo.BOTTOM_BTN_HEIGHT);
+				menuWindow.showAtLocation((View) findViewById(R.id.ViewFlipper01), Gravity.BOTTOM |Gravity.LEFT, 0, JMarketPublicInfo.BOTTOM_BTN_HEIGHT);
 			}
 		}
 		// Returning false stops the system menu panel from opening, so only the popup appears.

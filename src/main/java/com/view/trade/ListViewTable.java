@@ -262,7 +262,7 @@ public class ListViewTable extends ActivityInterface implements
 						menuWindow.dismiss();
 					} else {
 						menuWindow.showAtLocation(
-								findViewById(R.id.mytradetable),
+								(View) findViewById(R.id.mytradetable),
 								Gravity.LEFT | Gravity.BOTTOM, 0,
 								JMarketPublicInfo.BOTTOM_BTN_HEIGHT);
 					}
@@ -458,7 +458,7 @@ public class ListViewTable extends ActivityInterface implements
 				menuWindow.dismiss();
 			} else {
 				menuWindow.showAtLocation(
-						findViewById(R.id.mytradetable),
+						(View) findViewById(R.id.mytradetable),
 						Gravity.LEFT | Gravity.BOTTOM, 0,
 						JMarketPublicInfo.BOTTOM_BTN_HEIGHT);
 			}
