@@ -165,7 +165,7 @@ public class QuoteServer {
     }
 
     public void stop() {
-        if (timer != null) timer.cancel();
+        timer.cancel();
         try { ss.close(); } catch (IOException e) { /* already closed */ }
         for (Conn c : conns) try { c.s.close(); } catch (IOException e) { /* already closed */ }
     }
@@ -186,7 +186,8 @@ public class QuoteServer {
         for (Inst x : insts) {
             if (!inSession(x.m, now)) continue;
             int v = 1 + rnd.nextInt(20);
-            tick(x, (x.ticks.isEmpty() ? x.close0 : x.ticks.get(x.ticks.size() - 1).p) + step(x, rnd) / Math.pow(10, x.dec), v, rnd.nextInt(2 * v + 1) - v);
+            double p = x.ticks.isEmpty() ? x.close0 : x.ticks.get(x.ticks.size() - 1).p;
+            tick(x, p + step(x, rnd) / Math.pow(10, x.dec), v, rnd.nextInt(2 * v + 1) - v);
         }
     }
 
@@ -261,11 +262,13 @@ public class QuoteServer {
 
     static int pt(long t) {
         LocalDateTime x = LocalDateTime.ofEpochSecond(Math.floorDiv(t, 1000L), 0, ZoneOffset.UTC);
-        return (x.getYear() - 1980) << 26 | x.getMonthValue() << 22 | x.getDayOfMonth() << 17 | x.getHour() << 12 | x.getMinute() << 6 | x.getSecond();
+        return (x.getYear() - 1980) << 26 | x.getMonthValue() << 22 | x.getDayOfMonth() << 17
+                | x.getHour() << 12 | x.getMinute() << 6 | x.getSecond();
     }
     static int pd(long d) { return pt(d * DAY); }
     static long unpt(int v) {
-        return LocalDateTime.of(1980 + (v >>> 26), v >> 22 & 15, v >> 17 & 31, v >> 12 & 31, v >> 6 & 63, v & 63).toEpochSecond(ZoneOffset.UTC) * 1000L;
+        LocalDateTime x = LocalDateTime.of(1980 + (v >>> 26), v >> 22 & 15, v >> 17 & 31, v >> 12 & 31, v >> 6 & 63, v & 63);
+        return x.toEpochSecond(ZoneOffset.UTC) * 1000L;
     }
 
     /** Packed decimal: bits 31..28 exponent+6, bit 27 sign, bits 26..0 magnitude. */
@@ -456,7 +459,8 @@ public class QuoteServer {
                 break;
             }
             case 53: {
-                int field = in.readByte(), desc = in.readByte(), begin = in.readInt(), count = in.readInt(), quote = in.readByte(), push = in.readByte();
+                int field = in.readByte(), desc = in.readByte(), begin = in.readInt(), count = in.readInt();
+                int quote = in.readByte(), push = in.readByte();
                 List<Inst> l = new ArrayList<>();
                 for (int n = in.readByte(); n > 0; n--) {
                     short mid = in.readShort();
@@ -662,13 +666,16 @@ public class QuoteServer {
         if (node == null && !id.equals(ROOT)) {
             v.addAll(Arrays.asList("4", "0", "0", "InfoIndex", "ReqType", "ErrType", "ErrMsg", id, "1001", "1", "资讯不存在或已删除"));
         } else {
-            List<String[]> rows = kids.isEmpty() ? Collections.singletonList(node) : kids.subList(Math.min(begin, kids.size()), Math.min(begin + count, kids.size()));
+            boolean article = node != null && kids.isEmpty();
+            List<String[]> rows = article ? Collections.singletonList(node)
+                    : kids.subList(Math.min(begin, kids.size()), Math.min(begin + count, kids.size()));
             v.addAll(Arrays.asList("3", String.valueOf(rows.size()), "6", "InfoIndex", "BeginPos", "TotalCount",
-                    "InfoIndex", "DataType", "InfoType", "ChildDataType", "Content", "UpdateTime", id, String.valueOf(begin), String.valueOf(Math.max(1, kids.size()))));
+                    "InfoIndex", "DataType", "InfoType", "ChildDataType", "Content", "UpdateTime",
+                    id, String.valueOf(begin), String.valueOf(article ? 1 : kids.size())));
             for (String[] r : rows) {
                 boolean leaf = children(r[0]).isEmpty();
-                v.addAll(Arrays.asList(r[0], kids.isEmpty() ? "2" : leaf ? "1" : "0", "0", kids.isEmpty() ? "0" : leaf ? "2" : "1",
-                        kids.isEmpty() ? r[4].replace("\\n", "\n") : r[3], r[2].isEmpty() ? "1970-01-01 00:00:00" : r[2]));
+                v.addAll(Arrays.asList(r[0], article ? "2" : leaf ? "1" : "0", "0", article ? "0" : leaf ? "2" : "1",
+                        article ? r[4].replace("\\n", "\n") : r[3], r[2].isEmpty() ? "1970-01-01 00:00:00" : r[2]));
             }
         }
         StringBuilder sb = new StringBuilder();
