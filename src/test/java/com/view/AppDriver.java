@@ -7,10 +7,14 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.content.Intent;
 import android.widget.EditText;
+import android.widget.GridView;
 
 import com.view.Service.SuspendService;
 import com.view.android.bohai.R;
 import com.view.market.JMarketView;
+import com.view.trade.JDialog;
+import com.view.trade.JTradeLogin;
+import com.view.trade.JTradeOrder;
 
 import java.io.File;
 import java.nio.charset.StandardCharsets;
@@ -23,6 +27,7 @@ import org.robolectric.shadows.ShadowLooper;
 
 import stubs.AuthServer;
 import stubs.QuoteServer;
+import stubs.TradeServer;
 
 /**
  * Drives the app as a user does, against the stand-ins in stubs/ started in-process: the quote
@@ -33,13 +38,22 @@ public class AppDriver {
 	public final File dir;
 	public QuoteServer quote;
 	public AuthServer auth;
+	public TradeServer trade;
 
 	/** Starts the stand-ins; a null text takes the file of the same name in stubs/data. */
 	public AppDriver(String authXml, String quoteTxt, String newsTxt) throws Exception {
+		this(authXml, quoteTxt, newsTxt, null, null);
+	}
+
+	/** Also takes the trade stand-in's accounts and goods (trade-accounts.txt, trade-goods.txt). */
+	public AppDriver(String authXml, String quoteTxt, String newsTxt, String accounts, String goods) throws Exception {
 		dir = Files.createTempDirectory("standins").toFile();
 		quote = new QuoteServer(write("quote.txt", quoteTxt), write("news.txt", newsTxt));
 		int quotePort = quote.start(0);
-		String settings = read("auth.xml", authXml).replace("Port=\"19002\"", "Port=\"" + quotePort + "\"");
+		trade = new TradeServer(write("trade-accounts.txt", accounts), write("trade-goods.txt", goods));
+		int tradePort = trade.start(0);
+		String settings = read("auth.xml", authXml).replace("Port=\"19002\"", "Port=\"" + quotePort + "\"")
+				.replace("Port=\"19003\"", "Port=\"" + tradePort + "\"");
 		auth = new AuthServer(write("auth.xml", settings), quote);
 		auth.start(Integer.parseInt(RuntimeEnvironment.getApplication().getString(R.string.serverPort)));
 	}
@@ -58,6 +72,7 @@ public class AppDriver {
 	public void stop() {
 		auth.stop();
 		quote.stop();
+		trade.stop();
 	}
 
 	/** Runs the main looper until the condition holds; fails after ten seconds. */
@@ -106,5 +121,29 @@ public class AppDriver {
 		Robolectric.buildService(SuspendService.class, service).create();
 		ShadowLooper.idleMainLooper();
 		return market;
+	}
+
+	/** Logs in as demo and opens the list of the first market in the menu (上海期货, cu1301 selected). */
+	public static JMarketView marketList() {
+		JMarketView market = login(startMain(), "demo", "123456");
+		GridView markets = (GridView) market.findViewById(R.id.gridText);
+		waitUntil("market menu", () -> markets.getAdapter() != null && markets.getAdapter().getCount() > 0);
+		markets.performItemClick(null, 0, 0);
+		waitUntil("market list", () -> market.findViewById(R.id.quotebutton4).isEnabled()
+				&& com.data.quote.JQuoteDataProcess.m_csQuoteProcess.jqdtQuoteDataTaxis.fnd_arr_FuturesNowDataTxais != null);
+		return market;
+	}
+
+	/** Presses 交易 on the market screen, agrees to the risk notice if it shows, and logs in to trade. */
+	public static JTradeOrder tradeLogin(JMarketView market, String account, String pwd) {
+		market.findViewById(R.id.quotebutton4).performClick();
+		Intent i = shadowOf(market).peekNextStartedActivity();
+		if (i != null && i.getComponent().getClassName().equals(JDialog.class.getName()))
+			next(market, JDialog.class).findViewById(R.id.btnDialogOK).performClick();
+		JTradeLogin login = next(market, JTradeLogin.class);
+		((EditText) login.findViewById(R.id.loginName)).setText(account);
+		((EditText) login.findViewById(R.id.loginPwd)).setText(pwd);
+		login.findViewById(R.id.btnLogin).performClick();
+		return next(login, JTradeOrder.class);
 	}
 }
