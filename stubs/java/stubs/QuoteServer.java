@@ -105,6 +105,8 @@ public class QuoteServer {
     int lastId;
     ServerSocket ss;
     Timer timer;
+    /** Told the trade code and price of every new tick (the trade stand-in follows the quotes). */
+    public java.util.function.BiConsumer<String, Double> onTick;
 
     public QuoteServer(File data, File newsFile) throws IOException {
         long seed = 1;
@@ -197,6 +199,7 @@ public class QuoteServer {
         Tick t = new Tick(Math.max(System.currentTimeMillis(), l == null ? 0 : l.t), q, v,
                 Math.max(0, (l == null ? x.hold0 : l.hold) + dh), l == null || q >= l.p ? 2 : 1);
         x.ticks.add(t);
+        if (onTick != null) onTick.accept(x.tcode, q);
         try {
             byte[] q250 = null, q251 = null;
             for (Conn c : conns) {

@@ -16,7 +16,9 @@ public class StubServers {
         AuthServer auth = new AuthServer(new File(d, "auth.xml"), quote);
         quote.start(auth.port("QT"));
         auth.start(auth.port("AUTH"));
-        new TradeServer(new File(d, "trade-accounts.txt"), new File(d, "trade-goods.txt")).start(auth.port("TD"));
+        TradeServer trade = new TradeServer(new File(d, "trade-accounts.txt"), new File(d, "trade-goods.txt"));
+        trade.follow(quote);
+        trade.start(auth.port("TD"));
         System.out.println("stand-in servers on 127.0.0.1: auth " + auth.port("AUTH") + ", quote " + auth.port("QT"));
         Thread.currentThread().join();
     }

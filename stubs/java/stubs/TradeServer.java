@@ -2,7 +2,8 @@
  * Stand-in TRADE server for local runs and tests (not the real trading system). It speaks the
  * app's trade protocol on 127.0.0.1: 24-byte big-endian header, body = zlib(nibble-swapped UTF-8
  * "dataset" text, every token ending in 0x01). Accounts and banks come from trade-accounts.txt,
- * goods with their current prices from trade-goods.txt; every reply is computed from that data
+ * goods with their prices from trade-goods.txt, which then follow the quote stand-in's ticks
+ * (follow); every reply is computed from that data
  * and from what clients did (sessions, orders, deals, holdings, funds, bank transfers).
  * Requests: 200 keep-alive, 201 login, 202 password, 203 funds, 204 goods, 205 openable lots,
  * 301 order, 302 cancel, 401 banks, 402 transfer, 403 bank balance, 501 orders, 502 deals,
@@ -83,9 +84,18 @@ public class TradeServer {
         for (Socket s : conns) try { s.close(); } catch (IOException e) { }
     }
 
+    /** Takes the goods' prices from the quote stand-in: its last ticks now, then every new tick. */
+    public void follow(QuoteServer quote) {
+        synchronized (quote) {
+            for (QuoteServer.Inst x : quote.insts) if (!x.ticks.isEmpty()) setPrice(x.tcode, x.ticks.get(x.ticks.size() - 1).p);
+            quote.onTick = this::setPrice;
+        }
+    }
+
     /** Sets the current quote price of a good (by trade code) and fills the open orders it now meets. */
     public synchronized void setPrice(String tradeCode, double price) {
         Good g = good(tradeCode);
+        if (g == null) return;
         g.price = price;
         for (Acct a : accts.values())
             for (Order o : a.orders) match(a, o);

@@ -51,11 +51,23 @@ public class AppDriver {
 		quote = new QuoteServer(write("quote.txt", quoteTxt), write("news.txt", newsTxt));
 		int quotePort = quote.start(0);
 		trade = new TradeServer(write("trade-accounts.txt", accounts), write("trade-goods.txt", goods));
+		trade.follow(quote);
 		int tradePort = trade.start(0);
 		String settings = read("auth.xml", authXml).replace("Port=\"19002\"", "Port=\"" + quotePort + "\"")
 				.replace("Port=\"19003\"", "Port=\"" + tradePort + "\"");
 		auth = new AuthServer(write("auth.xml", settings), quote);
-		auth.start(Integer.parseInt(RuntimeEnvironment.getApplication().getString(R.string.serverPort)));
+		int authPort = Integer.parseInt(RuntimeEnvironment.getApplication().getString(R.string.serverPort));
+		for (long end = System.currentTimeMillis() + 120000;;) {
+			try {
+				auth.start(authPort);
+				break;
+			} catch (java.net.BindException e) {
+				// the app's own port: wait while another test run on this machine holds it
+				if (System.currentTimeMillis() > end)
+					throw e;
+				Thread.sleep(200);
+			}
+		}
 	}
 
 	private static String read(String name, String text) throws Exception {
@@ -125,6 +137,7 @@ public class AppDriver {
 
 	/** Logs in as demo and opens the list of the first market in the menu (上海期货, cu1301 selected). */
 	public static JMarketView marketList() {
+		JMarketView.flagFirst = true; // as in a new process: the block bar is built by the first JMarketView
 		JMarketView market = login(startMain(), "demo", "123456");
 		GridView markets = (GridView) market.findViewById(R.id.gridText);
 		waitUntil("market menu", () -> markets.getAdapter() != null && markets.getAdapter().getCount() > 0);
