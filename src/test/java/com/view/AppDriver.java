@@ -39,6 +39,7 @@ public class AppDriver {
 	public QuoteServer quote;
 	public AuthServer auth;
 	public TradeServer trade;
+	private int tradePort;
 
 	/** Starts the stand-ins; a null text takes the file of the same name in stubs/data. */
 	public AppDriver(String authXml, String quoteTxt, String newsTxt) throws Exception {
@@ -52,7 +53,7 @@ public class AppDriver {
 		int quotePort = quote.start(0);
 		trade = new TradeServer(write("trade-accounts.txt", accounts), write("trade-goods.txt", goods));
 		trade.follow(quote);
-		int tradePort = trade.start(0);
+		tradePort = trade.start(0);
 		String settings = read("auth.xml", authXml).replace("Port=\"19002\"", "Port=\"" + quotePort + "\"")
 				.replace("Port=\"19003\"", "Port=\"" + tradePort + "\"");
 		auth = new AuthServer(write("auth.xml", settings), quote);
@@ -79,6 +80,13 @@ public class AppDriver {
 		File f = new File(dir, name);
 		Files.write(f.toPath(), read(name, text).getBytes(StandardCharsets.UTF_8));
 		return f;
+	}
+
+	/** Starts a new trade stand-in on the port of the old one, which must be stopped, with the same data. */
+	public void restartTrade() throws Exception {
+		trade = new TradeServer(new File(dir, "trade-accounts.txt"), new File(dir, "trade-goods.txt"));
+		trade.follow(quote);
+		trade.start(tradePort);
 	}
 
 	public void stop() {
@@ -137,7 +145,9 @@ public class AppDriver {
 
 	/** Logs in as demo and opens the list of the first market in the menu (上海期货, cu1301 selected). */
 	public static JMarketView marketList() {
-		JMarketView.flagFirst = true; // as in a new process: the block bar is built by the first JMarketView
+		// as in a new process: the block bar is built by the first JMarketView, no trade screen was seen
+		JMarketView.flagFirst = true;
+		com.welmefen.JCommFactory.isShowTradeRisk = false;
 		JMarketView market = login(startMain(), "demo", "123456");
 		GridView markets = (GridView) market.findViewById(R.id.gridText);
 		waitUntil("market menu", () -> markets.getAdapter() != null && markets.getAdapter().getCount() > 0);
@@ -147,16 +157,26 @@ public class AppDriver {
 		return market;
 	}
 
-	/** Presses 交易 on the market screen, agrees to the risk notice if it shows, and logs in to trade. */
-	public static JTradeOrder tradeLogin(JMarketView market, String account, String pwd) {
+	/** Presses 交易 on the market screen and agrees to the risk notice if it shows. */
+	public static JTradeLogin openTradeLogin(JMarketView market) {
 		market.findViewById(R.id.quotebutton4).performClick();
 		Intent i = shadowOf(market).peekNextStartedActivity();
 		if (i != null && i.getComponent().getClassName().equals(JDialog.class.getName()))
 			next(market, JDialog.class).findViewById(R.id.btnDialogOK).performClick();
-		JTradeLogin login = next(market, JTradeLogin.class);
+		return next(market, JTradeLogin.class);
+	}
+
+	/** Types the trade account and password into JTradeLogin and presses login. */
+	public static void pressTradeLogin(JTradeLogin login, String account, String pwd) {
 		((EditText) login.findViewById(R.id.loginName)).setText(account);
 		((EditText) login.findViewById(R.id.loginPwd)).setText(pwd);
 		login.findViewById(R.id.btnLogin).performClick();
+	}
+
+	/** Logs in to trade from the market screen and returns the order screen. */
+	public static JTradeOrder tradeLogin(JMarketView market, String account, String pwd) {
+		JTradeLogin login = openTradeLogin(market);
+		pressTradeLogin(login, account, pwd);
 		return next(login, JTradeOrder.class);
 	}
 }
