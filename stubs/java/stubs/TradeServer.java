@@ -27,7 +27,7 @@ public class TradeServer {
     static class Order { String no, time, bs, eo; Good g; double price, frozen; int n; String status = "1"; }
     static class Pos { Good g; String side; int n, closing; double avg; }
     static class Acct {
-        String id, pwd, session; double first, io, profit, fee;
+        String id, pwd, session; double first, io, profit, fee; long last;
         List<Bank> banks = new ArrayList<>(); List<Order> orders = new ArrayList<>();
         List<String[]> deals = new ArrayList<>(), trans = new ArrayList<>();
         Map<String, Pos> pos = new LinkedHashMap<>();
@@ -39,10 +39,13 @@ public class TradeServer {
     final Set<Socket> conns = ConcurrentHashMap.newKeySet();
     ServerSocket ss;
     int seq = 1000;
+    long idle = 1200000;
 
     public TradeServer(File accounts, File goodsFile) throws IOException {
         for (String[] t : lines(accounts)) {
-            if (t[0].equals("account")) {
+            if (t[0].equals("idle")) {
+                idle = Long.parseLong(t[1]) * 1000;
+            } else if (t[0].equals("account")) {
                 Acct a = new Acct(); a.id = t[1]; a.pwd = t[2]; a.first = Double.parseDouble(t[3]); accts.put(a.id, a);
             } else if (t[0].equals("bank")) {
                 Bank b = new Bank(); b.no = t[2]; b.name = t[3]; b.account = t[4]; b.pwd = t[5]; b.fundPwd = t[6];
@@ -205,10 +208,14 @@ public class TradeServer {
         if (type == 201) {
             if (a == null || !a.pwd.equals(dec(q.get("password")))) return err("-2", "帐号或密码错误！");
             if (a.session == null) a.session = String.valueOf(++seq);
+            a.last = System.currentTimeMillis();
             return ds(new String[]{"error_no", "error_info", "session_no", "branch_no", "fund_account"}, rows("0", "", a.session, "1", a.id));
         }
         if (a == null || a.session == null || !a.session.equals(q.get("session_no"))) return err("-1", "会话已失效，请重新登录！");
         if (type == 200) return err("0", "");
+        // A session ends after the idle time without a request other than keep-alives.
+        if (System.currentTimeMillis() - a.last > idle) { a.session = null; return err("-64", "操作超时，请重新登录！"); }
+        a.last = System.currentTimeMillis();
         if (type == 202) {
             String np = dec(q.get("new_password"));
             if (!a.pwd.equals(dec(q.get("password")))) return err("-1", "原口令不正确!");

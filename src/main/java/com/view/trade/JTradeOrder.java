@@ -473,7 +473,7 @@ public class JTradeOrder extends ActivityInterface {
 															.getDrawable(
 																	R.drawable.checkoff));
 											JCommFactory.jirRmsForm.rmsTradeName.m_iTradeOK = 1;
-											JCommFactory.jirRmsForm.rmsMarketName
+											JCommFactory.jirRmsForm.rmsTradeName
 													.writeData();
 										}
 									})
@@ -489,7 +489,7 @@ public class JTradeOrder extends ActivityInterface {
 															.getDrawable(
 																	R.drawable.checkon));
 											JCommFactory.jirRmsForm.rmsTradeName.m_iTradeOK = 0;
-											JCommFactory.jirRmsForm.rmsMarketName
+											JCommFactory.jirRmsForm.rmsTradeName
 													.writeData();
 										}
 									})

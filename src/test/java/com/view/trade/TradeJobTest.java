@@ -202,6 +202,7 @@ public class TradeJobTest {
 		assertTrue(confirm, confirm.contains("买入  订立") && confirm.contains("数量:2") && confirm.contains("价格:50001"));
 		press(DialogInterface.BUTTON_POSITIVE);
 		assertEquals("委托交易成功！", dialog());
+		assertEquals("the ordered item is a favourite", 1, com.data.quote.JQuoteDataProcess.m_csQuoteProcess.vcSelStockInfoVec.size());
 		ListViewTable holdings = list(order, R.id.btnQuote02);
 		row(1, "cu1301 买入 2 2 50000.00");
 		menu(holdings, R.id.btnTrade06, 5);
@@ -227,6 +228,8 @@ public class TradeJobTest {
 		order.findViewById(R.id.one_toggle).performClick();
 		assertTrue(dialog().length() > 0);
 		press(DialogInterface.BUTTON_POSITIVE);
+		// kept for the next start
+		assertEquals(0, RuntimeEnvironment.getApplication().getSharedPreferences("trade129", 0).getInt("TradeOK", 1));
 		type(order, R.id.OrderNumber, "4");
 		assertEquals("可用资金不足！", order(order, R.id.orderbtnSellPrice));
 		type(order, R.id.OrderNumber, "3");
@@ -359,6 +362,19 @@ public class TradeJobTest {
 		assertEquals("登录成功！", toast());
 		list(order, R.id.btnQuote02);
 		assertEquals("当前没有持仓记录！", toast());
+	}
+
+	@Test
+	public void anIdleSessionEndsAndLeadsBackToTheTradeLogin() throws Exception {
+		app.stop();
+		app = new AppDriver(null, null, null, "idle 1\n" + ACCOUNTS, GOODS);
+		JTradeOrder order = AppDriver.tradeLogin(market(), "10001", "123456");
+		long loggedIn = System.currentTimeMillis();
+		AppDriver.waitUntil("idle time", () -> System.currentTimeMillis() - loggedIn > 1500);
+		ListViewTable holdings = list(order, R.id.btnQuote02);
+		assertEquals("操作停止时间超过20分钟，请重新登录！", dialog());
+		press(DialogInterface.BUTTON_NEGATIVE);
+		AppDriver.next(holdings, JTradeLogin.class);
 	}
 
 	@Test
