@@ -100,11 +100,8 @@ public class TradeJobTest {
 		AppDriver.waitUntil("idle", () -> true);
 	}
 
-	private static String toast() {
-		AppDriver.waitUntil("toast", () -> ShadowToast.getLatestToast() != null);
-		String t = ShadowToast.getTextOfLatestToast();
-		ShadowToast.reset();
-		return t;
+	private static void toast(String text) {
+		AppDriver.waitUntil("toast " + text, () -> text.equals(ShadowToast.getTextOfLatestToast()));
 	}
 
 	/** Presses buy or sell and confirms the order if asked; returns the server's answer. */
@@ -257,7 +254,7 @@ public class TradeJobTest {
 		AppDriver.waitUntil("close preset", () -> ((RadioButton) close.findViewById(R.id.closestore)).isChecked() && "2".equals(text(close, R.id.OrderNumber)));
 		assertEquals("委托交易成功！", order(close, R.id.orderbtnSellPrice));
 		list(close, R.id.btnQuote02);
-		assertEquals("当前没有持仓记录！", toast());
+		toast("当前没有持仓记录！");
 		menu(close, R.id.btnQuote06, 4);
 		AppDriver.next(close, ListViewTable.class);
 		row(1, "cu1301 买入 订立 50000.00 2");
@@ -308,7 +305,7 @@ public class TradeJobTest {
 			choice.performItemClick(null, 1 - item, 1 - item);
 		}
 		setup.findViewById(R.id.btnTradeSetUpSave).performClick();
-		assertEquals("保存成功", toast());
+		toast("保存成功");
 		setup.findViewById(R.id.btnTradeSetUpBack).performClick();
 		JTradeOrder again = AppDriver.next(setup, JTradeOrder.class);
 		AppDriver.waitUntil("default lots", () -> "3".equals(text(again, R.id.OrderNumber)));
@@ -359,9 +356,9 @@ public class TradeJobTest {
 		assertTrue(lost, lost.contains("断线"));
 		app.restartTrade();
 		press(DialogInterface.BUTTON_POSITIVE);
-		assertEquals("登录成功！", toast());
+		toast("登录成功！");
 		list(order, R.id.btnQuote02);
-		assertEquals("当前没有持仓记录！", toast());
+		toast("当前没有持仓记录！");
 	}
 
 	@Test
