@@ -19,7 +19,7 @@ public class StubServers {
         TradeServer trade = new TradeServer(new File(d, "trade-accounts.txt"), new File(d, "trade-goods.txt"));
         trade.follow(quote);
         trade.start(auth.port("TD"));
-        System.out.println("stand-in servers on 127.0.0.1: auth " + auth.port("AUTH") + ", quote " + auth.port("QT"));
+        System.out.println("stand-in servers on 127.0.0.1: auth " + auth.port("AUTH") + ", quote " + auth.port("QT") + ", trade " + auth.port("TD"));
         Thread.currentThread().join();
     }
 }
