@@ -90,6 +90,9 @@ public class AppDriver {
 	}
 
 	public void stop() {
+		// leave trade first, so that the app does not reconnect to the stopped stand-in during the next test
+		if (JMarketView.m_csMain != null)
+			JMarketView.m_csMain.cs_JMainCanvas.m_csTradeProcess.closeConnect();
 		auth.stop();
 		quote.stop();
 		trade.stop();
