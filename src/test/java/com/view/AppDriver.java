@@ -90,9 +90,13 @@ public class AppDriver {
 	}
 
 	public void stop() {
-		// leave trade first, so that the app does not reconnect to the stopped stand-in during the next test
-		if (JMarketView.m_csMain != null)
+		// close the app's connections first, so that it does not reconnect to the stopped stand-ins during the next test
+		if (JMarketView.m_csMain != null) {
 			JMarketView.m_csMain.cs_JMainCanvas.m_csTradeProcess.closeConnect();
+			com.data.quote.HQLogin hq = com.data.quote.JQuoteDataProcess.m_csQuoteProcess.m_hqLogin;
+			hq.bManualCloseConnect = true;
+			hq.closeConnectPress();
+		}
 		auth.stop();
 		quote.stop();
 		trade.stop();
