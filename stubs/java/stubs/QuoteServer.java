@@ -97,7 +97,8 @@ public class QuoteServer {
 
     final Map<Short, Market> markets = new LinkedHashMap<>();
     final List<Inst> insts = new ArrayList<>();
-    final List<String[]> news;
+    final File newsFile;
+    List<String[]> news;
     final Map<String, String> sels = new ConcurrentHashMap<>();
     final Set<Conn> conns = ConcurrentHashMap.newKeySet();
     final Random rnd;
@@ -128,11 +129,11 @@ public class QuoteServer {
                 x.hold0 = Integer.parseInt(t[8]); insts.add(x);
             }
         }
-        news = lines(newsFile, "\\|");
+        this.newsFile = newsFile;
         rnd = new Random(seed);
         liveSec = live;
         long now = System.currentTimeMillis();
-        for (int i = 0; i < insts.size(); i++) history(insts.get(i), new Random(seed + i), days, histSec, now);
+        for (int i = 0; histSec > 0 && i < insts.size(); i++) history(insts.get(i), new Random(seed + i), days, histSec, now);
     }
 
     static List<String[]> lines(File f, String sep) throws IOException {
@@ -649,10 +650,12 @@ public class QuoteServer {
     }
 
     /**
-     * 1001: the request's InfoIndex names the root (50), a list or an article of news.txt (id|parent|time|title|text).
+     * 1001: the request's InfoIndex names the root (50), a list or an article of news.txt (id|parent|time|title|text),
+     * read anew for each request.
      * Writes the page, or the 1150 error text and returns false for an unknown id.
      */
     boolean news(byte[] body, Buf b) throws IOException {
+        news = lines(newsFile, "\\|");
         String[] f = new String(body, StandardCharsets.UTF_16LE).split("\u0001", -1);
         int nh = Integer.parseInt(f[0]), nc = Integer.parseInt(f[2]);
         Map<String, String> h = new HashMap<>();

@@ -5,6 +5,7 @@ import static org.junit.Assert.fail;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.app.Instrumentation;
 import android.content.Intent;
 import android.widget.EditText;
 
@@ -106,5 +107,14 @@ public class AppDriver {
 		Robolectric.buildService(SuspendService.class, service).create();
 		ShadowLooper.idleMainLooper();
 		return market;
+	}
+
+	/** Brings an activity back to the front after the screen it started finished, as Android does. */
+	public static void resume(Activity activity) {
+		Instrumentation i = new Instrumentation();
+		i.callActivityOnRestart(activity);
+		i.callActivityOnStart(activity);
+		i.callActivityOnResume(activity);
+		ShadowLooper.idleMainLooper();
 	}
 }
