@@ -53,8 +53,11 @@ public class ChartJobsTest {
 	private JMarketView market;
 	private JViewQuote quote;
 
+	/** Ends the app's quote session as its process would end: no heartbeat, no reconnect into the next test. */
 	@After
 	public void stop() {
+		JQuoteDataProcess.m_csQuoteProcess.timerEnd();
+		JQuoteDataProcess.m_csQuoteProcess.m_hqLogin.bManualCloseConnect = true;
 		app.stop();
 	}
 
