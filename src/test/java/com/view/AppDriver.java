@@ -41,7 +41,18 @@ public class AppDriver {
 		int quotePort = quote.start(0);
 		String settings = read("auth.xml", authXml).replace("Port=\"19002\"", "Port=\"" + quotePort + "\"");
 		auth = new AuthServer(write("auth.xml", settings), quote);
-		auth.start(Integer.parseInt(RuntimeEnvironment.getApplication().getString(R.string.serverPort)));
+		int authPort = Integer.parseInt(RuntimeEnvironment.getApplication().getString(R.string.serverPort));
+		for (long end = System.currentTimeMillis() + 120000;;) {
+			try {
+				auth.start(authPort);
+				break;
+			} catch (java.net.BindException e) {
+				// the app's own port: wait while another test run on this machine holds it
+				if (System.currentTimeMillis() > end)
+					throw e;
+				Thread.sleep(200);
+			}
+		}
 	}
 
 	private static String read(String name, String text) throws Exception {
