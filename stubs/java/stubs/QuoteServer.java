@@ -180,6 +180,12 @@ public class QuoteServer {
     /** The favourites (Base64 of N x 35-byte records) the account last uploaded, or null. */
     public String userSel(String user) { return sels.get(user); }
 
+    /** Whether the account is logged in on a connection here. */
+    public boolean online(String user) {
+        for (Conn c : conns) if (user.equals(c.user)) return true;
+        return false;
+    }
+
     /** One random-walk tick for every instrument whose market is in session. */
     synchronized void live() {
         long now = System.currentTimeMillis();

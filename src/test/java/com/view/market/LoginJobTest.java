@@ -1,9 +1,14 @@
 package com.view.market;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 import android.app.AlertDialog;
+import android.app.Notification;
+import android.app.NotificationManager;
+import android.content.Context;
 import android.content.DialogInterface;
 import android.view.View;
 import android.widget.GridView;
@@ -19,6 +24,8 @@ import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowLooper;
 
@@ -40,7 +47,23 @@ public class LoginJobTest {
 
 	@Test
 	public void loginListsTheUsersMarkets() {
+		checkMarkets(AppDriver.login(AppDriver.startMain(), "demo", "123456"));
+		Notification n = shadowOf((NotificationManager) RuntimeEnvironment.getApplication().getSystemService(Context.NOTIFICATION_SERVICE))
+				.getNotification(R.string.local_service_started);
+		assertEquals(R.drawable.ic_notification, n.icon);
+		assertTrue((n.flags & Notification.FLAG_NO_CLEAR) != 0);
+		assertEquals(RuntimeEnvironment.getApplication().getString(R.string.app_name), String.valueOf(n.extras.getCharSequence(Notification.EXTRA_TITLE)));
+	}
+
+	@Test
+	@Config(qualifiers = "land")
+	public void landscapeMainPageListsTheUsersMarkets() {
 		JMarketView market = AppDriver.login(AppDriver.startMain(), "demo", "123456");
+		assertNull("no drawer in landscape", market.findViewById(R.id.stockDrawer));
+		checkMarkets(market);
+	}
+
+	private static void checkMarkets(JMarketView market) {
 		GridView markets = (GridView) market.findViewById(R.id.gridText);
 		AppDriver.waitUntil("market menu", () -> markets.getAdapter() != null && markets.getAdapter().getCount() > 0);
 		assertEquals(View.VISIBLE, markets.getVisibility());
