@@ -8,6 +8,7 @@ import android.app.Activity;
 import android.content.Intent;
 import android.widget.EditText;
 
+import com.data.quote.HQLogin;
 import com.view.Service.SuspendService;
 import com.view.android.bohai.R;
 import com.view.market.JMarketView;
@@ -67,8 +68,18 @@ public class AppDriver {
 	}
 
 	public void stop() {
+		if (JMain.m_JMian != null)
+			endSession();
 		auth.stop();
 		quote.stop();
+	}
+
+	/** Closes the quote connection of the last login for good, as the end of the app's process would. */
+	public static void endSession() {
+		HQLogin hq = JMain.m_JMian.m_csQuoteProcess.m_hqLogin;
+		hq.bManualCloseConnect = true;
+		hq.closeConnect();
+		ShadowLooper.idleMainLooper();
 	}
 
 	/** Runs the main looper until the condition holds; fails after ten seconds. */
