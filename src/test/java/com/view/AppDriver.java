@@ -125,6 +125,9 @@ public class AppDriver {
 
 	/** Logs in as demo and opens the list of the first market in the menu (上海期货, cu1301 selected). */
 	public static JMarketView marketList() {
+		// as in a new process: the block bar is built by the first JMarketView, no trade screen was seen
+		JMarketView.flagFirst = true;
+		com.welmefen.JCommFactory.isShowTradeRisk = false;
 		JMarketView market = login(startMain(), "demo", "123456");
 		GridView markets = (GridView) market.findViewById(R.id.gridText);
 		waitUntil("market menu", () -> markets.getAdapter() != null && markets.getAdapter().getCount() > 0);
@@ -145,5 +148,15 @@ public class AppDriver {
 		((EditText) login.findViewById(R.id.loginPwd)).setText(pwd);
 		login.findViewById(R.id.btnLogin).performClick();
 		return next(login, JTradeOrder.class);
+	}
+
+	/** Presses 更多 on a trade screen and then the item of that name in its popup menu. */
+	public static void menu(Activity screen, String item) {
+		screen.findViewById(R.id.btnQuote06).performClick();
+		GridView grid = (GridView) shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow()
+				.getContentView().findViewById(R.id.menuGridChange);
+		for (int i = 0; i < grid.getAdapter().getCount(); i++)
+			if (item.equals(grid.getAdapter().getItem(i)))
+				grid.performItemClick(null, i, i);
 	}
 }

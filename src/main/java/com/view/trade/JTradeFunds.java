@@ -184,7 +184,7 @@ public class JTradeFunds extends ActivityInterface{
 	     * Both arrays must stay the same length and order, or getView reads out of range.
 	     */
 	    private String[] getmenuName() {
-	    	String[] name = { "风险提示", "交易设置", "密码修改", "商品信息", "查成交", "查资金", "退出交易"};
+	    	String[] name = { "风险提示", "交易设置", "密码修改", "商品信息", "查成交", "查资金", "退出交易", "银期转账"};
 	    	return name;
 	    }
 	    
@@ -195,7 +195,8 @@ public class JTradeFunds extends ActivityInterface{
 	    			R.drawable.icon_menu_checktrans,
 	    			R.drawable.icon_menu_chdeal,
 	    			R.drawable.icon_menu_chmoney,
-	    			R.drawable.icon_menu_exit
+	    			R.drawable.icon_menu_exit,
+	    			R.drawable.icon_menu_transfer
 	    	};
 	    	return image;
 	    }
@@ -334,6 +335,9 @@ public class JTradeFunds extends ActivityInterface{
 		    		JCommFactory.isShowTradeRisk = false;
 		    		mainCanvas.m_bTradeLogin = false;
 		    		finish();
+		    		break;
+		    	case 7:
+		    		toOtherActivity(JTradeTransferring.class, 6);
 		    		break;
 		    	default:
 		    		break;

@@ -966,7 +966,7 @@ public class JTradeOrder extends ActivityInterface {
 	 * positions 0 to 6 onto these entries.
 	 */
 	private String[] getmenuName() {
-		String[] name = { "风险提示", "交易设置", "密码修改", "商品信息", "查成交", "查资金", "退出交易" };
+		String[] name = { "风险提示", "交易设置", "密码修改", "商品信息", "查成交", "查资金", "退出交易", "银期转账" };
 		return name;
 	}
 
@@ -975,7 +975,8 @@ public class JTradeOrder extends ActivityInterface {
 				R.drawable.icon_menu_deal_setup,
 				R.drawable.icon_menu_transfer,
 				R.drawable.icon_menu_checktrans, R.drawable.icon_menu_chdeal,
-				R.drawable.icon_menu_chmoney, R.drawable.icon_menu_exit };
+				R.drawable.icon_menu_chmoney, R.drawable.icon_menu_exit,
+				R.drawable.icon_menu_transfer };
 		return img;
 	}
 
@@ -1045,6 +1046,9 @@ public class JTradeOrder extends ActivityInterface {
 		case 5:
 			toOtherActivity(JTradeFunds.class, 5);
 			mainCanvas.onQueryFund();
+			break;
+		case 7:
+			toOtherActivity(JTradeTransferring.class, 6);
 			break;
 		case 6:
 			JMarketView.m_csMain.cs_JMainCanvas.strBankInfo = null;

@@ -302,7 +302,7 @@ public class ListViewTable extends ActivityInterface implements
 		// Names and icons are parallel arrays. The adapter counts names, so getmenuImage needs at
 		// least as many entries, and the onpress cases match these positions.
 		String[] Name_Category_Property = new String[] { "风险提示", "交易设置",
-				"密码修改", "商品信息", "查成交", "查资金", "退出交易" };
+				"密码修改", "商品信息", "查成交", "查资金", "退出交易", "银期转账" };
 		return Name_Category_Property;
 	}
 
@@ -310,7 +310,8 @@ public class ListViewTable extends ActivityInterface implements
 		return new int[] { R.drawable.icon_menu_notice,
 				R.drawable.icon_menu_deal_setup, R.drawable.icon_menu_transfer,
 				R.drawable.icon_menu_checktrans, R.drawable.icon_menu_chdeal,
-				R.drawable.icon_menu_chmoney, R.drawable.icon_menu_exit };
+				R.drawable.icon_menu_chmoney, R.drawable.icon_menu_exit,
+				R.drawable.icon_menu_transfer };
 	}
 
 	/**
@@ -427,6 +428,11 @@ public class ListViewTable extends ActivityInterface implements
 
 			finish();
 
+			break;
+
+		// 银期转账
+		case 7:
+			toOtherActivity(JTradeTransferring.class, 6);
 			break;
 
 		default:
