@@ -963,7 +963,7 @@ public class JTradeOrder extends ActivityInterface {
 
 	/**
 	 * The name array and getmenuImage must keep the same length and order. onpress maps grid
-	 * positions 0 to 6 onto these entries.
+	 * positions 0 to 7 onto these entries.
 	 */
 	private String[] getmenuName() {
 		String[] name = { "风险提示", "交易设置", "密码修改", "商品信息", "查成交", "查资金", "退出交易", "银期转账" };
