@@ -7,11 +7,15 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.content.Intent;
 import android.widget.EditText;
+import android.widget.GridView;
 
 import com.data.quote.HQLogin;
 import com.view.Service.SuspendService;
 import com.view.android.bohai.R;
 import com.view.market.JMarketView;
+import com.view.trade.JDialog;
+import com.view.trade.JTradeLogin;
+import com.view.trade.JTradeOrder;
 
 import java.io.File;
 import java.nio.charset.StandardCharsets;
@@ -24,6 +28,7 @@ import org.robolectric.shadows.ShadowLooper;
 
 import stubs.AuthServer;
 import stubs.QuoteServer;
+import stubs.TradeServer;
 
 /**
  * Drives the app as a user does, against the stand-ins in stubs/ started in-process: the quote
@@ -34,13 +39,22 @@ public class AppDriver {
 	public final File dir;
 	public QuoteServer quote;
 	public AuthServer auth;
+	public TradeServer trade;
 
 	/** Starts the stand-ins; a null text takes the file of the same name in stubs/data. */
 	public AppDriver(String authXml, String quoteTxt, String newsTxt) throws Exception {
+		this(authXml, quoteTxt, newsTxt, null, null);
+	}
+
+	/** Also takes the trade stand-in's accounts and goods (trade-accounts.txt, trade-goods.txt). */
+	public AppDriver(String authXml, String quoteTxt, String newsTxt, String accounts, String goods) throws Exception {
 		dir = Files.createTempDirectory("standins").toFile();
 		quote = new QuoteServer(write("quote.txt", quoteTxt), write("news.txt", newsTxt));
 		int quotePort = quote.start(0);
-		String settings = read("auth.xml", authXml).replace("Port=\"19002\"", "Port=\"" + quotePort + "\"");
+		trade = new TradeServer(write("trade-accounts.txt", accounts), write("trade-goods.txt", goods));
+		int tradePort = trade.start(0);
+		String settings = read("auth.xml", authXml).replace("Port=\"19002\"", "Port=\"" + quotePort + "\"")
+				.replace("Port=\"19003\"", "Port=\"" + tradePort + "\"");
 		auth = new AuthServer(write("auth.xml", settings), quote);
 		int authPort = Integer.parseInt(RuntimeEnvironment.getApplication().getString(R.string.serverPort));
 		for (long end = System.currentTimeMillis() + 120000;;) {
@@ -72,6 +86,7 @@ public class AppDriver {
 			endSession();
 		auth.stop();
 		quote.stop();
+		trade.stop();
 	}
 
 	/** Closes the quote connection of the last login for good, as the end of the app's process would. */
@@ -128,5 +143,42 @@ public class AppDriver {
 		Robolectric.buildService(SuspendService.class, service).create();
 		ShadowLooper.idleMainLooper();
 		return market;
+	}
+
+	/** Logs in as demo and opens the list of the first market in the menu (上海期货, cu1301 selected). */
+	public static JMarketView marketList() {
+		// as in a new process: the block bar is built by the first JMarketView, no trade screen was seen
+		JMarketView.flagFirst = true;
+		com.welmefen.JCommFactory.isShowTradeRisk = false;
+		JMarketView market = login(startMain(), "demo", "123456");
+		GridView markets = (GridView) market.findViewById(R.id.gridText);
+		waitUntil("market menu", () -> markets.getAdapter() != null && markets.getAdapter().getCount() > 0);
+		markets.performItemClick(null, 0, 0);
+		waitUntil("market list", () -> market.findViewById(R.id.quotebutton4).isEnabled()
+				&& com.data.quote.JQuoteDataProcess.m_csQuoteProcess.jqdtQuoteDataTaxis.fnd_arr_FuturesNowDataTxais != null);
+		return market;
+	}
+
+	/** Presses 交易 on the market screen, agrees to the risk notice if it shows, and logs in to trade. */
+	public static JTradeOrder tradeLogin(JMarketView market, String account, String pwd) {
+		market.findViewById(R.id.quotebutton4).performClick();
+		Intent i = shadowOf(market).peekNextStartedActivity();
+		if (i != null && i.getComponent().getClassName().equals(JDialog.class.getName()))
+			next(market, JDialog.class).findViewById(R.id.btnDialogOK).performClick();
+		JTradeLogin login = next(market, JTradeLogin.class);
+		((EditText) login.findViewById(R.id.loginName)).setText(account);
+		((EditText) login.findViewById(R.id.loginPwd)).setText(pwd);
+		login.findViewById(R.id.btnLogin).performClick();
+		return next(login, JTradeOrder.class);
+	}
+
+	/** Presses 更多 on a trade screen and then the item of that name in its popup menu. */
+	public static void menu(Activity screen, String item) {
+		screen.findViewById(R.id.btnQuote06).performClick();
+		GridView grid = (GridView) shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow()
+				.getContentView().findViewById(R.id.menuGridChange);
+		for (int i = 0; i < grid.getAdapter().getCount(); i++)
+			if (item.equals(grid.getAdapter().getItem(i)))
+				grid.performItemClick(null, i, i);
 	}
 }
