@@ -2,6 +2,7 @@ package com.view.market;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
@@ -13,7 +14,6 @@ import android.view.View;
 import android.widget.Adapter;
 import android.widget.GridView;
 import android.widget.ListView;
-import android.widget.PopupWindow;
 import android.widget.TextView;
 
 import com.data.GridCell;
@@ -28,8 +28,6 @@ import com.view.AppDriver;
 import com.view.JMarketPublicInfo;
 import com.view.android.bohai.R;
 import com.welmefen.JRect;
-
-import java.lang.reflect.Field;
 
 import org.junit.After;
 import org.junit.Test;
@@ -53,11 +51,8 @@ public class ChartJobsTest {
 	private JMarketView market;
 	private JViewQuote quote;
 
-	/** Ends the app's quote session as its process would end: no heartbeat, no reconnect into the next test. */
 	@After
 	public void stop() {
-		JQuoteDataProcess.m_csQuoteProcess.timerEnd();
-		JQuoteDataProcess.m_csQuoteProcess.m_hqLogin.bManualCloseConnect = true;
 		app.stop();
 	}
 
@@ -70,17 +65,11 @@ public class ChartJobsTest {
 	}
 
 	private JQuoteDataProcess list() {
-		// each login here starts the app anew, as a new process would: block bar not yet built, caches empty
-		JMarketView.flagFirst = true;
+		// each login here starts the app anew, as a new process would: its caches are empty
 		JCacheData.instance = new JCacheData();
-		market = AppDriver.login(AppDriver.startMain(), "demo", "123456");
-		GridView markets = (GridView) market.findViewById(R.id.gridText);
-		AppDriver.waitUntil("market menu", () -> markets.getAdapter() != null && markets.getAdapter().getCount() > 0);
-		markets.performItemClick(null, 0, 0);
+		market = AppDriver.marketList();
 		quote = (JViewQuote) market.findViewById(R.id.myQuote);
-		JQuoteDataProcess p = quote.m_csQuoteProcess;
-		AppDriver.waitUntil("list", () -> p.jqdtQuoteDataTaxis.bData);
-		return p;
+		return quote.m_csQuoteProcess;
 	}
 
 	/**
@@ -98,14 +87,8 @@ public class ChartJobsTest {
 	/** Picks the item with this code from the menu of quotebutton6. */
 	private void menu(int code) {
 		market.findViewById(R.id.quotebutton6).performClick();
-		GridView grid;
-		try {
-			Field f = JMarketView.class.getDeclaredField("menuWindow");
-			f.setAccessible(true);
-			grid = ((PopupWindow) f.get(market)).getContentView().findViewById(R.id.menuGridChange);
-		} catch (ReflectiveOperationException e) {
-			throw new AssertionError(e);
-		}
+		GridView grid = (GridView) shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow()
+				.getContentView().findViewById(R.id.menuGridChange);
 		Adapter a = grid.getAdapter();
 		for (int i = 0; i < a.getCount(); i++)
 			if (a.getItemViewType(i) == code) {
