@@ -38,6 +38,7 @@ import com.data.quote.JInfoRMS;
 import com.data.quote.JQuoteDataProcess;
 import com.welmefen.JCommFactory;
 import com.welmefen.JGuage;
+import com.view.Service.CrashHandler;
 import com.view.android.bohai.R;
 import com.view.market.JMarketView;
 import com.view.system.JHqLoginSetup;
@@ -92,6 +93,7 @@ public class JMain extends ActivityInterface
 	public void onCreate(Bundle savedInstanceState)
 	{
 		super.onCreate(savedInstanceState);
+		CrashHandler.getInstance().init(getApplicationContext());
 		initlayout();
 		zscfString = getString(R.string.app_name).toString();
 		try

@@ -8,6 +8,7 @@ import android.app.Activity;
 import android.content.Intent;
 import android.widget.EditText;
 
+import com.data.quote.HQLogin;
 import com.view.Service.SuspendService;
 import com.view.android.bohai.R;
 import com.view.market.JMarketView;
@@ -41,7 +42,18 @@ public class AppDriver {
 		int quotePort = quote.start(0);
 		String settings = read("auth.xml", authXml).replace("Port=\"19002\"", "Port=\"" + quotePort + "\"");
 		auth = new AuthServer(write("auth.xml", settings), quote);
-		auth.start(Integer.parseInt(RuntimeEnvironment.getApplication().getString(R.string.serverPort)));
+		int authPort = Integer.parseInt(RuntimeEnvironment.getApplication().getString(R.string.serverPort));
+		for (long end = System.currentTimeMillis() + 120000;;) {
+			try {
+				auth.start(authPort);
+				break;
+			} catch (java.net.BindException e) {
+				// the app's own port: wait while another test run on this machine holds it
+				if (System.currentTimeMillis() > end)
+					throw e;
+				Thread.sleep(200);
+			}
+		}
 	}
 
 	private static String read(String name, String text) throws Exception {
@@ -56,8 +68,18 @@ public class AppDriver {
 	}
 
 	public void stop() {
+		if (JMain.m_JMian != null)
+			endSession();
 		auth.stop();
 		quote.stop();
+	}
+
+	/** Closes the quote connection of the last login for good, as the end of the app's process would. */
+	public static void endSession() {
+		HQLogin hq = JMain.m_JMian.m_csQuoteProcess.m_hqLogin;
+		hq.bManualCloseConnect = true;
+		hq.closeConnect();
+		ShadowLooper.idleMainLooper();
 	}
 
 	/** Runs the main looper until the condition holds; fails after ten seconds. */

@@ -1,5 +1,7 @@
 package com.data.quote;
 
+import android.content.Intent;
+
 import com.comm.SBaseAsk;
 import com.data.quote.calc.JQuoteTime;
 import com.data.quote.struct.BlockNode;
@@ -63,6 +65,7 @@ import com.view.JMain;
 import com.view.JMarketPublicInfo;
 import com.view.JMessageControl;
 import com.view.market.JMarketView;
+import com.view.market.JQuoteKick;
 import com.view.market.JQuoteViewKLine;
 
 import java.io.ByteArrayInputStream;
@@ -2467,6 +2470,7 @@ private boolean phoneKick(DataInputStream dis,JQuoteClientHead sHead) {
 		PhoneKickUser phoneKick = new PhoneKickUser();
 		phoneKick.serializeIn(dis);
         System.out.println(JUtil.bytesToString_Unicode(phoneKick.m_szReason));
+		JMarketView.m_csMain.startActivity(new Intent(JMarketView.m_csMain, JQuoteKick.class).putExtra("strKick", JUtil.bytesToString_Unicode(phoneKick.m_szReason)));
 		JCommFactory.m_bIntoTrade = false;
 		JCommFactory.m_bTrade = false;
 		destroy();
