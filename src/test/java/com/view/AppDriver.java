@@ -99,14 +99,6 @@ public class AppDriver {
 		ShadowLooper.idleMainLooper();
 	}
 
-	/** Closes the quote connection of the last login for good, as the end of the app's process would. */
-	public static void endSession() {
-		HQLogin hq = JMain.m_JMian.m_csQuoteProcess.m_hqLogin;
-		hq.bManualCloseConnect = true;
-		hq.closeConnect();
-		ShadowLooper.idleMainLooper();
-	}
-
 	/** Runs the main looper until the condition holds; fails after ten seconds. */
 	public static void waitUntil(String what, BooleanSupplier condition) {
 		long end = System.currentTimeMillis() + 10000;
