@@ -5,10 +5,13 @@ import static org.junit.Assert.fail;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.app.Instrumentation;
 import android.content.Intent;
+import android.view.View;
 import android.widget.EditText;
 import android.widget.GridView;
 
+import com.data.quote.HQLogin;
 import com.view.Service.SuspendService;
 import com.view.android.bohai.R;
 import com.view.market.JMarketView;
@@ -90,16 +93,23 @@ public class AppDriver {
 	}
 
 	public void stop() {
-		// close the app's connections first, so that it does not reconnect to the stopped stand-ins during the next test
-		if (JMarketView.m_csMain != null) {
+		// the app leaves trade, so that it does not reconnect to the stopped trade stand-in during the next test
+		if (JMarketView.m_csMain != null)
 			JMarketView.m_csMain.cs_JMainCanvas.m_csTradeProcess.closeConnect();
-			com.data.quote.HQLogin hq = com.data.quote.JQuoteDataProcess.m_csQuoteProcess.m_hqLogin;
-			hq.bManualCloseConnect = true;
-			hq.closeConnectPress();
-		}
+		if (JMain.m_JMian != null)
+			endSession();
 		auth.stop();
 		quote.stop();
 		trade.stop();
+	}
+
+	/** Closes the quote connection of the last login for good and stops its heartbeat, as the end of the app's process would. */
+	public static void endSession() {
+		HQLogin hq = JMain.m_JMian.m_csQuoteProcess.m_hqLogin;
+		hq.bManualCloseConnect = true;
+		hq.closeConnect();
+		JMain.m_JMian.m_csQuoteProcess.timerEnd();
+		ShadowLooper.idleMainLooper();
 	}
 
 	/** Runs the main looper until the condition holds; fails after ten seconds. */
@@ -185,5 +195,25 @@ public class AppDriver {
 		JTradeLogin login = openTradeLogin(market);
 		pressTradeLogin(login, account, pwd);
 		return next(login, JTradeOrder.class);
+	}
+
+	/** Presses 更多 on a trade screen and then the item of that name in its popup menu. */
+	public static void menu(Activity screen, String item) {
+		View more = screen.findViewById(R.id.btnQuote06);
+		(more != null ? more : screen.findViewById(R.id.btnTrade06)).performClick();
+		GridView grid = (GridView) shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow()
+				.getContentView().findViewById(R.id.menuGridChange);
+		for (int i = 0; i < grid.getAdapter().getCount(); i++)
+			if (item.equals(grid.getAdapter().getItem(i)))
+				grid.performItemClick(null, i, i);
+	}
+
+	/** Brings an activity back to the front after the screen it started finished, as Android does. */
+	public static void resume(Activity activity) {
+		Instrumentation i = new Instrumentation();
+		i.callActivityOnRestart(activity);
+		i.callActivityOnStart(activity);
+		i.callActivityOnResume(activity);
+		ShadowLooper.idleMainLooper();
 	}
 }

@@ -14,9 +14,7 @@ import android.view.MotionEvent;
 import android.view.View;
 import android.widget.CheckBox;
 import android.widget.EditText;
-import android.widget.GridView;
 import android.widget.ListView;
-import android.widget.PopupWindow;
 import android.widget.RadioButton;
 import android.widget.Spinner;
 import android.widget.TextView;
@@ -119,13 +117,6 @@ public class TradeJobTest {
 		screen.onKeyDown(KeyEvent.KEYCODE_BACK, new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK));
 	}
 
-	/** Picks an item of the screen's popup menu. */
-	private static void menu(Activity screen, int button, int item) {
-		screen.findViewById(button).performClick();
-		PopupWindow popup = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow();
-		((GridView) popup.getContentView().findViewById(R.id.menuGridChange)).performItemClick(null, item, item);
-	}
-
 	/** The texts of a row of the table, or "" while there is none. */
 	private static String row(int row) {
 		com.data.GridCanvas grid = JMarketView.m_csMain.cs_JMainCanvas.m_Gridcanvas;
@@ -184,7 +175,7 @@ public class TradeJobTest {
 		assertEquals(View.VISIBLE, login.findViewById(R.id.btnLogin).getVisibility());
 		AppDriver.pressTradeLogin(login, "10001", "123456");
 		JTradeOrder order = AppDriver.next(login, JTradeOrder.class);
-		menu(order, R.id.btnQuote06, 6);
+		AppDriver.menu(order, "退出交易");
 		assertTrue(order.isFinishing());
 		assertFalse(JMarketView.m_csMain.cs_JMainCanvas.m_bTradeLogin);
 		assertEquals("10001", text(AppDriver.openTradeLogin(market), R.id.loginName));
@@ -202,7 +193,7 @@ public class TradeJobTest {
 		assertEquals("the ordered item is a favourite", 1, com.data.quote.JQuoteDataProcess.m_csQuoteProcess.vcSelStockInfoVec.size());
 		ListViewTable holdings = list(order, R.id.btnQuote02);
 		row(1, "cu1301 买入 2 2 50000.00");
-		menu(holdings, R.id.btnTrade06, 5);
+		AppDriver.menu(holdings, "查资金");
 		JTradeFunds funds = AppDriver.next(holdings, JTradeFunds.class);
 		// 100000 less the fee 2 x 10 and the margin 2 x 25000
 		AppDriver.waitUntil("funds", () -> "49980.00".equals(text(funds, R.id.txtfunds12)));
@@ -255,7 +246,7 @@ public class TradeJobTest {
 		assertEquals("委托交易成功！", order(close, R.id.orderbtnSellPrice));
 		list(close, R.id.btnQuote02);
 		toast("当前没有持仓记录！");
-		menu(close, R.id.btnQuote06, 4);
+		AppDriver.menu(close, "查成交");
 		AppDriver.next(close, ListViewTable.class);
 		row(1, "cu1301 买入 订立 50000.00 2");
 		row(2, "cu1301 卖出 转让 50000.00 2");
@@ -290,7 +281,7 @@ public class TradeJobTest {
 	@Test
 	public void settingsTurnOffTheNoticeAndSetTheDefaultLots() {
 		JTradeOrder order = login();
-		menu(order, R.id.btnQuote06, 1);
+		AppDriver.menu(order, "交易设置");
 		JTradeSetUp setup = AppDriver.next(order, JTradeSetUp.class);
 		ListView items = (ListView) setup.findViewById(R.id.m_dlstview);
 		AppDriver.waitUntil("items", () -> items.getChildCount() == 3);
@@ -319,7 +310,7 @@ public class TradeJobTest {
 	@Test
 	public void aChangedPasswordIsNeededAtTheNextLogin() {
 		JTradeOrder order = login();
-		menu(order, R.id.btnQuote06, 2);
+		AppDriver.menu(order, "密码修改");
 		JTradeUpdatePwd pwd = AppDriver.next(order, JTradeUpdatePwd.class);
 		type(pwd, R.id.trade_oldpwd, "123456");
 		type(pwd, R.id.trade_newpwd, "654321");
@@ -336,7 +327,7 @@ public class TradeJobTest {
 	@Test
 	public void theGoodsListLeadsToAGoodsDetails() {
 		JTradeOrder order = login();
-		menu(order, R.id.btnQuote06, 3);
+		AppDriver.menu(order, "商品信息");
 		JTradeShopList goods = AppDriver.next(order, JTradeShopList.class);
 		ListView items = (ListView) goods.findViewById(R.id.shopinfolist);
 		AppDriver.waitUntil("goods", () -> items.getAdapter() != null && items.getAdapter().getCount() == 2);
