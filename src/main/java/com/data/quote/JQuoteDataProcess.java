@@ -1302,15 +1302,10 @@ public class JQuoteDataProcess {
 		iMarketBlock = (byte) selMenu.iMarketBlock;
 
 		smenuPreviousSMenu = selMenu;
-		if(smenuPreviousSMenu.iMarketBlock == 1)
-		{
-			iRequestMarketID = smenuPreviousSMenu.iMenuId;
-		}
-		else
-		{
-			iRequestMarketID = smenuPreviousSMenu.iSmallMarketID;
-		}
-		MarektInfoResponse m_marketInfo =  JPublic.newInstance().getMarketInfo(iRequestMarketID);
+		// A block keeps its own id, which also keys its cached pages apart from its first code's
+		// market; that market only gives the block its column layout.
+		iRequestMarketID = smenuPreviousSMenu.iMenuId;
+		MarektInfoResponse m_marketInfo =  JPublic.newInstance().getMarketInfo(smenuPreviousSMenu.iMarketBlock == 1 ? iRequestMarketID : smenuPreviousSMenu.iSmallMarketID);
 		int iId   = m_marketInfo.m_iSymbolType;
 
 		if(jqdtQuoteDataTaxis != null)
