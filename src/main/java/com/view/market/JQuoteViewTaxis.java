@@ -764,8 +764,8 @@ public class JQuoteViewTaxis {
 
                 } else {
                     bShowGuage = m_csQuoteProcess.requestSymbolList(
-                            (short) 1,
-                            (byte) m_csQuoteProcess.iRequestMarketID, true,
+                            (short) m_csQuoteProcess.iRequestMarketID,
+                            (byte) 1, true,
                             0, JMarketPublicInfo.iLoadMaxNumber);
 
                 }
