@@ -32,7 +32,7 @@ public class JGuage
 	* @param Message 
 	*            进度条信息 
 	*/ 
-	public static void show(String Message , Context m_csCon)
+	public static synchronized void show(String Message , Context m_csCon)
 	{
 		// bShow prevents a second dialog while one is showing. Dismissing with the back key does
 		// not clear it; only hide() does, so show() does nothing until then.
