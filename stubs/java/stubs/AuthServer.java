@@ -4,7 +4,8 @@
  * connection, replies uncompressed. Accounts, the servers handed out, version fields, notice and
  * advertise texts come from auth.xml. Login (type 1) with a known name and password gets reply 1
  * built from them, with a new session, the trade token the account last set (type 2 → reply 2) and
- * the favourites it last uploaded to the quote stand-in (UserSel); anything else gets reply 50.
+ * the favourites it last uploaded to the quote stand-in (UserSel, empty if none); anything else gets
+ * reply 50.
  */
 package stubs;
 
@@ -125,7 +126,7 @@ public class AuthServer {
         for (Element e : children(root, null)) if (!e.getTagName().equals("User") && !e.getTagName().equals("Account")) xml(e, sb);
         for (Element e : children(acct, null)) xml(e, sb);
         String sel = quote == null ? null : quote.userSel(name);
-        if (sel != null) sb.append("<UserSel>").append(esc(sel)).append("</UserSel>");
+        if (quote != null) sb.append("<UserSel>").append(esc(sel == null ? "" : sel)).append("</UserSel>");
         return sb.append("</AuthReply>").toString();
     }
 
