@@ -197,15 +197,29 @@ public class AppDriver {
 		return next(login, JTradeOrder.class);
 	}
 
-	/** Presses 更多 on a trade screen and then the item of that name in its popup menu. */
+	/**
+	 * Opens the screen's popup menu as a user does, with its 更多 button where one shows (MENU on
+	 * JMarketView's main page, which hides its bottom buttons), and picks the item with this label.
+	 */
 	public static void menu(Activity screen, String item) {
-		View more = screen.findViewById(R.id.btnQuote06);
-		(more != null ? more : screen.findViewById(R.id.btnTrade06)).performClick();
+		View more = null;
+		for (int id : new int[] { R.id.quotebutton6, R.id.btnQuote06, R.id.btnTrade06 })
+			if (more == null)
+				more = screen.findViewById(id);
+		if (more != null && more.isShown())
+			more.performClick();
+		else
+			screen.openOptionsMenu();
+		ShadowLooper.idleMainLooper();
 		GridView grid = (GridView) shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow()
 				.getContentView().findViewById(R.id.menuGridChange);
 		for (int i = 0; i < grid.getAdapter().getCount(); i++)
-			if (item.equals(grid.getAdapter().getItem(i)))
+			if (item.equals(grid.getAdapter().getItem(i))) {
 				grid.performItemClick(null, i, i);
+				ShadowLooper.idleMainLooper();
+				return;
+			}
+		fail("no menu item " + item);
 	}
 
 	/** Brings an activity back to the front after the screen it started finished, as Android does. */

@@ -2,7 +2,6 @@ package com.view.market;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
-import static org.robolectric.Shadows.shadowOf;
 
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
@@ -11,7 +10,6 @@ import android.util.TypedValue;
 import android.view.KeyEvent;
 import android.view.MotionEvent;
 import android.view.View;
-import android.widget.Adapter;
 import android.widget.GridView;
 import android.widget.ListView;
 import android.widget.TextView;
@@ -82,21 +80,6 @@ public class ChartJobsTest {
 		synchronized (app.quote) {
 			action.run();
 		}
-	}
-
-	/** Picks the item with this code from the menu of quotebutton6. */
-	private void menu(int code) {
-		market.findViewById(R.id.quotebutton6).performClick();
-		GridView grid = (GridView) shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow()
-				.getContentView().findViewById(R.id.menuGridChange);
-		Adapter a = grid.getAdapter();
-		for (int i = 0; i < a.getCount(); i++)
-			if (a.getItemViewType(i) == code) {
-				final int at = i;
-				act(() -> grid.performItemClick(null, at, at));
-				return;
-			}
-		throw new AssertionError("no menu item " + code);
 	}
 
 	/** Taps the wheel one row above or below its band until the item is current. */
@@ -185,7 +168,7 @@ public class ChartJobsTest {
 		AppDriver.waitUntil("pushed bar", () -> k.getKLineData().m_acsStockCompDayData[0].m_nMaxPrice == 57900);
 		assertEquals(8, (int) k.getKLineData().m_acsStockCompDayData[0].m_nTotal);
 		// 1-minute bars: the same ticks, split by minute
-		chooseNormAndCycle(() -> menu(403), 1, 3, true);
+		chooseNormAndCycle(() -> act(() -> AppDriver.menu(market, "指标/周期")), 1, 3, true);
 		AppDriver.waitUntil("minute bars", () -> quote.m_csQuoteProcess.iCurView == 35073 && k.bData && k.iDataNum > 0);
 		double volume = 0;
 		for (int i = 0; i < k.iDataNum; i++)
@@ -201,7 +184,7 @@ public class ChartJobsTest {
 		app.quote.addTick("cu1301", 57000, 1);
 		app.quote.addTick("cu1301", 57050, 3);
 		trend();
-		menu(36608);
+		act(() -> AppDriver.menu(market, "成交明细"));
 		AppDriver.waitUntil("ticks", () -> quote.m_csQuoteProcess.jqdpQuoteDataPrice.bData);
 		assertEquals(3, quote.m_csQuoteProcess.jqdpQuoteDataPrice.getResponseTick().length);
 		assertEquals("+57050 +3 +57000 -1 +57100 +2", rows(3));
@@ -267,7 +250,7 @@ public class ChartJobsTest {
 		JQuoteDataKLine k = trend().jqdkQuoteDataKLine;
 		act(() -> market.findViewById(R.id.quotebutton3).performClick());
 		AppDriver.waitUntil("chart", () -> k.iDataNum > 0);
-		chooseNormAndCycle(() -> menu(403), 0, 3, false);
+		chooseNormAndCycle(() -> act(() -> AppDriver.menu(market, "指标/周期")), 0, 3, false);
 		AppDriver.waitUntil("minute bars", () -> quote.m_csQuoteProcess.iCurView == 35073 && k.bData && k.iDataNum > 0);
 		int loaded = k.iDataNum, oldest = k.getKLineData().m_acsStockCompDayData[0].m_nDate;
 		// zooming out past the loaded bars asks for the ones before the oldest
@@ -300,7 +283,7 @@ public class ChartJobsTest {
 		assertTrue(t.iDataNum > 0);
 		for (int i = 0; i < t.iDataNum; i++)
 			assertEquals("minute " + i, "15800 0", (int) t.srdStockRealData.m_anPriceValues[i] + " " + t.srdStockRealData.m_anDealVols[i]);
-		menu(36608);
+		act(() -> AppDriver.menu(market, "成交明细"));
 		AppDriver.waitUntil("no ticks", () -> "当前没有数据！".equals(ShadowToast.getTextOfLatestToast()));
 		act(() -> market.findViewById(R.id.quotebutton5).performClick());
 		AppDriver.waitUntil("trend again", () -> p.iCurView == 33792);
@@ -316,7 +299,7 @@ public class ChartJobsTest {
 		act(() -> market.findViewById(R.id.quotebutton3).performClick());
 		AppDriver.waitUntil("bars", () -> k.bData && k.iDataNum > 20);
 		// the indicators a tap on the indicator pane goes through: BOLL added on JQuoteKLineNormSetup
-		menu(403);
+		act(() -> AppDriver.menu(market, "指标/周期"));
 		JQuoteKlineNorm norm = AppDriver.next(market, JQuoteKlineNorm.class);
 		norm.findViewById(R.id.btnnormchange).performClick();
 		JQuoteKLineNormSetup setup = AppDriver.next(norm, JQuoteKLineNormSetup.class);
@@ -332,7 +315,7 @@ public class ChartJobsTest {
 		}
 		assertEquals("440 441 442 443 444 447 ", shown.toString());
 		// moving averages: one more bar for the first, and (VIP) its shift
-		menu(405);
+		act(() -> AppDriver.menu(market, "K线参数"));
 		JQuoteKLineAverage average = AppDriver.next(market, JQuoteKLineAverage.class);
 		TextView period = (TextView) average.findViewById(R.id.txtage1);
 		int n = Integer.parseInt(period.getText().toString()) + 1;

@@ -57,7 +57,7 @@ public class FavouritesJobTest {
 		waitCodes(market, MarketListJobTest.market(0, JMarketPublicInfo.iLoadNumber));
 		for (int r : rows) {
 			ListDriver.tapRow(market, r, 20);
-			ListDriver.menu(market, "添加自选");
+			AppDriver.menu(market, "添加自选");
 		}
 	}
 
@@ -82,7 +82,7 @@ public class FavouritesJobTest {
 		openFavourites();
 		waitCodes(market, "x02", "x01");
 		ListDriver.tapRow(market, 2, 20);
-		ListDriver.menu(market, "上移自选");
+		AppDriver.menu(market, "上移自选");
 		waitCodes(market, "x01", "x02");
 		AppDriver.waitUntil("upload", () -> Arrays.asList("x01", "x02").equals(uploaded()));
 
@@ -97,7 +97,7 @@ public class FavouritesJobTest {
 		addFromList(2, 3, 4);
 		openFavourites();
 		waitCodes(market, "x01", "x02", "x03");
-		ListDriver.menu(market, "删除自选");
+		AppDriver.menu(market, "删除自选");
 		JQuoteSelTaxiSetup setup = AppDriver.next(market, JQuoteSelTaxiSetup.class);
 		ListView rows = (ListView) setup.findViewById(R.id.listblockssetup);
 		ListDriver.rowChild(rows, 0, 0);

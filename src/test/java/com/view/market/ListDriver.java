@@ -13,7 +13,6 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.GridView;
 import android.widget.ListView;
-import android.widget.PopupWindow;
 
 import com.data.GridCanvas;
 import com.data.struct.JCacheData;
@@ -133,18 +132,6 @@ final class ListDriver {
 			if (!g.arrGridCell[r][c].m_Cell.getStrContent().isEmpty())
 				l.add(g.arrGridCell[r][c].m_Cell.getStrContent());
 		return l;
-	}
-
-	/** Opens the menu with the bottom "more" button and picks the item with this label. */
-	static void menu(JMarketView m, String name) {
-		m.findViewById(R.id.quotebutton6).performClick();
-		ShadowLooper.idleMainLooper();
-		PopupWindow w = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow();
-		GridView g = (GridView) w.getContentView().findViewById(R.id.menuGridChange);
-		for (int i = 0; i < g.getAdapter().getCount(); i++)
-			if (g.getAdapter().getItem(i).equals(name))
-				g.performItemClick(g.getAdapter().getView(i, null, g), i, i);
-		ShadowLooper.idleMainLooper();
 	}
 
 	/** Taps a row of the list (0 = the header) at x. */

@@ -49,7 +49,7 @@ public class ListSettingsAndSearchJobTest {
 	public void theTitleSetupChoosesAndOrdersTheColumnsOfItsMarketType() throws Exception {
 		start(null, MarketListJobTest.quotes());
 		waitCodes(market, MarketListJobTest.market(0, JMarketPublicInfo.iLoadNumber));
-		ListDriver.menu(market, "抬头设置");
+		AppDriver.menu(market, "抬头设置");
 		JQuoteTaxisTitleSetUp setup = AppDriver.next(market, JQuoteTaxisTitleSetUp.class);
 		assertTrue(((RadioButton) setup.findViewById(R.id.furturetaxi)).isChecked());
 		ListView rows = (ListView) setup.findViewById(R.id.listtaxissetup);
@@ -93,7 +93,7 @@ public class ListSettingsAndSearchJobTest {
 	public void aCodeQueryOpensOneMatchListsSeveralAndRefusesNone() throws Exception {
 		start(null, MarketListJobTest.quotes());
 		waitCodes(market, MarketListJobTest.market(0, JMarketPublicInfo.iLoadNumber));
-		ListDriver.menu(market, "商品搜索");
+		AppDriver.menu(market, "商品搜索");
 		AlertDialog d = ListDriver.dialog(false);
 		d.findViewById(R.id.Btnsh).performClick();
 		ShadowLooper.idleMainLooper();

@@ -97,7 +97,7 @@ public class ExitJobsTest {
 		back(market);
 		dialog("您确定退出吗？").getButton(DialogInterface.BUTTON_NEGATIVE).performClick();
 		ShadowLooper.idleMainLooper();
-		menu(market, "退出系统");
+		AppDriver.menu(market, "退出系统");
 		dialog("您确定退出吗？").getButton(DialogInterface.BUTTON_POSITIVE).performClick();
 		assertThrows(Killed.class, ShadowLooper::idleMainLooper);
 		assertEquals(SuspendService.class.getName(),

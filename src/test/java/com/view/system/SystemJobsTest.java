@@ -83,17 +83,6 @@ public class SystemJobsTest {
 		return shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow();
 	}
 
-	/** Picks an item of the screen's popup menu, opened with MENU. */
-	static void menu(Activity a, String item) {
-		a.openOptionsMenu();
-		ShadowLooper.idleMainLooper();
-		GridView g = (GridView) popup().getContentView().findViewById(R.id.menuGridChange);
-		for (int i = 0; i < g.getAdapter().getCount(); i++)
-			if (g.getAdapter().getItem(i).equals(item))
-				g.performItemClick(null, i, i);
-		ShadowLooper.idleMainLooper();
-	}
-
 	/** Opens the first market's list from the main page. */
 	static void marketList(JMarketView market) {
 		GridView markets = (GridView) market.findViewById(R.id.gridText);
@@ -153,7 +142,7 @@ public class SystemJobsTest {
 		dialog("最新版本:20130101").getButton(DialogInterface.BUTTON_POSITIVE).performClick(); // 不再提示
 		ShadowLooper.idleMainLooper();
 		assertEquals(1, RuntimeEnvironment.getApplication().getSharedPreferences("market129", 0).getInt("showGoUp", 0));
-		menu(market, "软件升级");
+		AppDriver.menu(market, "软件升级");
 		JQuoteGoUp up = AppDriver.next(market, JQuoteGoUp.class);
 		assertTrue(text(up, R.id.txtgoup1), text(up, R.id.txtgoup1).contains("升级地址:http://127.0.0.1/up.apk"));
 		up.findViewById(R.id.btngoupok).performClick();
@@ -178,7 +167,7 @@ public class SystemJobsTest {
 		marketList(market);
 		AppDriver.waitUntil("quotes", () -> JCommFactory.jirRmsForm.rmsGprsStatistics.cmnetReceiveDataCount > 0);
 		back(market);
-		menu(market, "流量统计");
+		AppDriver.menu(market, "流量统计");
 		JQuoteGprs gprs = AppDriver.next(market, JQuoteGprs.class);
 		assertFalse(text(gprs, R.id.txtgprstext).contains("总接收包数：0 / 0"));
 		gprs.findViewById(R.id.btngprsclear).performClick();
@@ -189,7 +178,7 @@ public class SystemJobsTest {
 	@Test
 	public void systemStateShowsTheAuthReply() {
 		JMarketView market = AppDriver.login(AppDriver.startMain(), "demo", "123456");
-		menu(market, "系统状态");
+		AppDriver.menu(market, "系统状态");
 		String state = text(AppDriver.next(market, JQuoteSystemState.class), R.id.txtSystemState);
 		for (String s : new String[] { "本地交易", "127.0.0.1", "demo", "2099-12-31", "本地期货" })
 			assertTrue(state, state.contains(s));
@@ -198,7 +187,7 @@ public class SystemJobsTest {
 	@Test
 	public void tokenIsSetAtTheAuthServer() {
 		JMarketView market = AppDriver.login(AppDriver.startMain(), "demo", "123456");
-		menu(market, "令牌管理");
+		AppDriver.menu(market, "令牌管理");
 		dialog("令牌").getButton(DialogInterface.BUTTON_NEGATIVE).performClick(); // 确定
 		ShadowLooper.idleMainLooper();
 		AlertDialog entry = ShadowAlertDialog.getLatestAlertDialog();
@@ -211,7 +200,7 @@ public class SystemJobsTest {
 	@Test
 	public void tokenNeedsTheRight() {
 		JMarketView market = AppDriver.login(AppDriver.startMain(), "guest", "888888");
-		menu(market, "令牌管理");
+		AppDriver.menu(market, "令牌管理");
 		toast("您尚未开通此功能，请向您开户的期货公司咨询！");
 	}
 
@@ -220,9 +209,9 @@ public class SystemJobsTest {
 		JMarketView market = AppDriver.login(AppDriver.startMain(), "demo", "123456");
 		dialog("本地测试环境").getButton(DialogInterface.BUTTON_NEGATIVE).performClick();
 		ShadowAlertDialog.reset();
-		menu(market, "产品通告");
+		AppDriver.menu(market, "产品通告");
 		dialog("本地测试环境");
-		menu(market, "帮助说明");
+		AppDriver.menu(market, "帮助说明");
 		assertTrue(browsed(market).startsWith("http"));
 	}
 }
