@@ -12,6 +12,7 @@ import android.widget.EditText;
 import android.widget.GridView;
 
 import com.data.quote.HQLogin;
+import com.data.struct.JCacheData;
 import com.view.Service.SuspendService;
 import com.view.android.bohai.R;
 import com.view.market.JMarketView;
@@ -128,7 +129,12 @@ public class AppDriver {
 		ShadowLooper.idleMainLooper();
 	}
 
+	/** Starts JMain as in a new process: what the app keeps in statics is cleared first. */
 	public static JMain startMain() {
+		JMarketView.flagFirst = true; // the block bar is built by the first JMarketView
+		JMarketView.iCurQuoteState = JMarketView.INT_QUOTE_MAIN;
+		JCacheData.instance = new JCacheData();
+		com.welmefen.JCommFactory.isShowTradeRisk = false; // no trade screen was seen
 		return Robolectric.buildActivity(JMain.class).setup().get();
 	}
 
@@ -162,9 +168,6 @@ public class AppDriver {
 
 	/** Logs in as demo and opens the list of the first market in the menu (上海期货, cu1301 selected). */
 	public static JMarketView marketList() {
-		// as in a new process: the block bar is built by the first JMarketView, no trade screen was seen
-		JMarketView.flagFirst = true;
-		com.welmefen.JCommFactory.isShowTradeRisk = false;
 		JMarketView market = login(startMain(), "demo", "123456");
 		GridView markets = (GridView) market.findViewById(R.id.gridText);
 		waitUntil("market menu", () -> markets.getAdapter() != null && markets.getAdapter().getCount() > 0);

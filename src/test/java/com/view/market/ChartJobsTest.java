@@ -21,7 +21,6 @@ import com.data.quote.JQuoteDataKLine;
 import com.data.quote.JQuoteDataProcess;
 import com.data.quote.JQuoteDataTrend;
 import com.data.quote.struct.MPStockCompDayData;
-import com.data.struct.JCacheData;
 import com.view.AppDriver;
 import com.view.JMarketPublicInfo;
 import com.view.android.bohai.R;
@@ -63,8 +62,6 @@ public class ChartJobsTest {
 	}
 
 	private JQuoteDataProcess list() {
-		// each login here starts the app anew, as a new process would: its caches are empty
-		JCacheData.instance = new JCacheData();
 		market = AppDriver.marketList();
 		quote = (JViewQuote) market.findViewById(R.id.myQuote);
 		return quote.m_csQuoteProcess;

@@ -15,9 +15,7 @@ import android.widget.GridView;
 import android.widget.ListView;
 
 import com.data.GridCanvas;
-import com.data.struct.JCacheData;
 import com.view.AppDriver;
-import com.view.JMain;
 import com.view.Service.SuspendService;
 import com.view.android.bohai.R;
 
@@ -35,22 +33,14 @@ final class ListDriver {
 	private ListDriver() {
 	}
 
-	/** Clears what the app keeps in statics, as a new process would, and starts JMain. */
-	static JMain newProcess() {
-		JMarketView.flagFirst = true;
-		JMarketView.iCurQuoteState = JMarketView.INT_QUOTE_MAIN;
-		JCacheData.instance = new JCacheData();
-		return AppDriver.startMain();
-	}
-
 	/** Logs in as demo in a new process and waits for the main page's market grid. */
 	static JMarketView login() {
-		return mainPage(AppDriver.login(newProcess(), "demo", "123456"));
+		return mainPage(AppDriver.login(AppDriver.startMain(), "demo", "123456"));
 	}
 
 	/** A new process whose JMain logs in by itself with the stored account (auto login). */
 	static JMarketView autoLogin() {
-		JMarketView market = AppDriver.next(newProcess(), JMarketView.class);
+		JMarketView market = AppDriver.next(AppDriver.startMain(), JMarketView.class);
 		Robolectric.buildService(SuspendService.class,
 				shadowOf(RuntimeEnvironment.getApplication()).getNextStartedService()).create();
 		return mainPage(market);

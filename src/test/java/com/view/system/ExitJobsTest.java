@@ -74,7 +74,6 @@ public class ExitJobsTest {
 	@Before
 	public void start() throws Exception {
 		app = new AppDriver(null, null, null);
-		JMarketView.flagFirst = true; // as in a new process
 		link = Files.notExists(sdcard, LinkOption.NOFOLLOW_LINKS);
 		if (link)
 			Files.createSymbolicLink(sdcard, app.dir.toPath());

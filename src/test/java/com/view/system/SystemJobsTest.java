@@ -45,7 +45,6 @@ public class SystemJobsTest {
 
 	private void start(String auth) throws Exception {
 		app = new AppDriver(auth, null, null);
-		JMarketView.flagFirst = true; // as in a new process
 	}
 
 	@Before
