@@ -3,6 +3,7 @@ package com.view.market;
 import static com.view.market.ListDriver.waitCodes;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
 
 import android.view.View;
 import android.widget.ListView;
@@ -103,7 +104,8 @@ public class FavouritesJobTest {
 		ListDriver.rowChild(rows, 0, 0);
 		ListDriver.rowChild(rows, 2, 1);
 		setup.findViewById(R.id.btnblockssetupsave).performClick();
-		ListDriver.back(market, setup);
+		assertTrue(setup.isFinishing());
+		AppDriver.resume(market);
 		waitCodes(market, "x03", "x02");
 		AppDriver.waitUntil("upload", () -> Arrays.asList("x03", "x02").equals(uploaded()));
 	}

@@ -1,9 +1,7 @@
 package com.view.market;
 
-import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.app.Activity;
 import android.app.AlertDialog;
 import android.app.Dialog;
 import android.app.ProgressDialog;
@@ -57,13 +55,6 @@ final class ListDriver {
 				&& String.valueOf(shadowOf(dialog(false)).getMessage()).contains("断开连接"));
 		app.quote.start(port);
 		return autoLogin();
-	}
-
-	/** Brings m back once the screen on top of it has finished (JMarketView acts only on onRestart). */
-	static void back(JMarketView m, Activity top) {
-		assertTrue(top.isFinishing());
-		m.onRestart();
-		ShadowLooper.idleMainLooper();
 	}
 
 	/** Clicks child i (0 check box, 1 up, 2 down) of row r of a setting screen's list. */

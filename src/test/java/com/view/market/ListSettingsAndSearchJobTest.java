@@ -56,7 +56,8 @@ public class ListSettingsAndSearchJobTest {
 		ListDriver.rowChild(rows, 2, 0);
 		ListDriver.rowChild(rows, 4, 1);
 		setup.findViewById(R.id.btntaxissetupsave).performClick();
-		ListDriver.back(market, setup);
+		assertTrue(setup.isFinishing());
+		AppDriver.resume(market);
 		assertEquals("品种名称 最新 卖价 买价", header(0) + " " + header(1) + " " + header(2) + " " + header(3));
 		assertEquals(-1, ListDriver.col(market, "涨跌"));
 		waitCodes(market, MarketListJobTest.market(0, JMarketPublicInfo.iLoadNumber));
@@ -71,7 +72,8 @@ public class ListSettingsAndSearchJobTest {
 		ListDriver.rowChild(rows, 4, 0);
 		ListDriver.rowChild(rows, 4, 1);
 		setup.findViewById(R.id.btnblockssetupsave).performClick();
-		ListDriver.back(market, setup);
+		assertTrue(setup.isFinishing());
+		AppDriver.resume(market);
 		StringBuilder bar = new StringBuilder();
 		for (int i = 0; i < market.listblock.getAdapter().getCount(); i++)
 			bar.append(((TextView) market.listblock.getAdapter().getView(i, null, market.listblock)).getText());
