@@ -4,7 +4,6 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
-import android.view.KeyEvent;
 import android.view.View;
 import android.widget.CheckBox;
 import android.widget.EditText;
@@ -124,7 +123,7 @@ public class LoginOptionsTest {
 		CheckBox prompt = (CheckBox) setup.findViewById(R.id.cbnothint);
 		assertEquals(shown, prompt.isChecked());
 		prompt.performClick();
-		setup.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK));
+		AppDriver.back(setup);
 		assertTrue(setup.isFinishing());
 		controller.restart().resume();
 		return main;

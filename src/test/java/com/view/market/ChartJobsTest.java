@@ -281,7 +281,7 @@ public class ChartJobsTest {
 		for (int i = 0; i < t.iDataNum; i++)
 			assertEquals("minute " + i, "15800 0", (int) t.srdStockRealData.m_anPriceValues[i] + " " + t.srdStockRealData.m_anDealVols[i]);
 		act(() -> AppDriver.menu(market, "成交明细"));
-		AppDriver.waitUntil("no ticks", () -> "当前没有数据！".equals(ShadowToast.getTextOfLatestToast()));
+		AppDriver.toast("当前没有数据！");
 		act(() -> market.findViewById(R.id.quotebutton5).performClick());
 		AppDriver.waitUntil("trend again", () -> p.iCurView == 33792);
 		act(() -> market.findViewById(R.id.quotebutton3).performClick());

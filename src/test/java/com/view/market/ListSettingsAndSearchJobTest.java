@@ -21,7 +21,6 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowLooper;
-import org.robolectric.shadows.ShadowToast;
 
 /** The list setting screens (columns, block bar) and the code-query dialog, reached from JMarketView. */
 @RunWith(RobolectricTestRunner.class)
@@ -118,7 +117,7 @@ public class ListSettingsAndSearchJobTest {
 		AppDriver.waitUntil("IF1212 opened", () -> "IF1212".equals(new String(market.m_dtpress.psePhoneSymbolEx.sb.aCode).trim()));
 
 		query(R.id.Btn9, R.id.Btn9);
-		AppDriver.waitUntil("refused", () -> "输入的代码不存在,或当前用户无此权限,请重新输入！".equals(ShadowToast.getTextOfLatestToast()));
+		AppDriver.toast("输入的代码不存在,或当前用户无此权限,请重新输入！");
 	}
 
 	@Test

@@ -92,8 +92,8 @@ public class ExitJobsTest {
 		JMarketView market = AppDriver.login(AppDriver.startMain(), "demo", "123456");
 		marketList(market);
 		AppDriver.waitUntil("quotes", () -> JCommFactory.jirRmsForm.rmsGprsStatistics.cmnetReceiveDataCount > 0);
-		back(market);
-		back(market);
+		AppDriver.back(market);
+		AppDriver.back(market);
 		dialog("您确定退出吗？").getButton(DialogInterface.BUTTON_NEGATIVE).performClick();
 		ShadowLooper.idleMainLooper();
 		AppDriver.menu(market, "退出系统");
@@ -132,7 +132,7 @@ public class ExitJobsTest {
 		for (int id : new int[] { R.id.Btnzimu, R.id.ZBtn, R.id.SBtn, R.id.CBtn, R.id.FBtn, R.id.EBtn, R.id.RBtn })
 			search.findViewById(id).performClick();
 		search.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
-		back(market);
+		AppDriver.back(market);
 		((GridView) market.findViewById(R.id.gridimage)).performItemClick(null, 2, 2);
 		JQuoteChildSetUp setup = AppDriver.next(market, JQuoteChildSetUp.class);
 		setup.findViewById(R.id.button_check).performClick();

@@ -9,7 +9,6 @@ import android.app.Activity;
 import android.app.AlertDialog;
 import android.content.DialogInterface;
 import android.content.Intent;
-import android.view.KeyEvent;
 import android.view.View;
 import android.widget.EditText;
 import android.widget.GridView;
@@ -35,7 +34,6 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowLooper;
-import org.robolectric.shadows.ShadowToast;
 
 /** Settings, upgrade, traffic, system state, token, notice and help: the main page's icon grid and default menu. */
 @RunWith(RobolectricTestRunner.class)
@@ -90,19 +88,10 @@ public class SystemJobsTest {
 		ShadowLooper.idleMainLooper();
 	}
 
-	static void back(Activity a) {
-		a.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK));
-		ShadowLooper.idleMainLooper();
-	}
-
 	static AlertDialog dialog(String text) {
 		AppDriver.waitUntil(text, () -> ShadowAlertDialog.getLatestAlertDialog() != null && String
 				.valueOf(shadowOf(ShadowAlertDialog.getLatestAlertDialog()).getMessage()).contains(text));
 		return ShadowAlertDialog.getLatestAlertDialog();
-	}
-
-	static void toast(String text) {
-		AppDriver.waitUntil(text, () -> text.equals(ShadowToast.getTextOfLatestToast()));
 	}
 
 	static String browsed(Activity a) {
@@ -125,12 +114,12 @@ public class SystemJobsTest {
 		click((ListView) popup().getContentView().findViewById(R.id.viewba), 1);
 		assertEquals("自选   ", ((TextView) rows.getChildAt(1).findViewById(R.id.textview)).getText());
 		setup.findViewById(R.id.btnsetupsave).performClick();
-		toast("保存成功,重启后生效！");
+		AppDriver.toast("保存成功,重启后生效！");
 		// a new process: the old one's connections are gone; it logs in by itself (auto login) and opens the (empty) favourites
 		app.stop();
 		start(null);
 		AppDriver.next(AppDriver.startMain(), JMarketView.class);
-		toast("当前没有自选！");
+		AppDriver.toast("当前没有自选！");
 	}
 
 	@Test
@@ -165,7 +154,7 @@ public class SystemJobsTest {
 		JMarketView market = AppDriver.login(AppDriver.startMain(), "demo", "123456");
 		marketList(market);
 		AppDriver.waitUntil("quotes", () -> JCommFactory.jirRmsForm.rmsGprsStatistics.cmnetReceiveDataCount > 0);
-		back(market);
+		AppDriver.back(market);
 		AppDriver.menu(market, "流量统计");
 		JQuoteGprs gprs = AppDriver.next(market, JQuoteGprs.class);
 		assertFalse(text(gprs, R.id.txtgprstext).contains("总接收包数：0 / 0"));
@@ -192,7 +181,7 @@ public class SystemJobsTest {
 		AlertDialog entry = ShadowAlertDialog.getLatestAlertDialog();
 		((EditText) entry.findViewById(R.id.username_edit)).setText("6688");
 		entry.getButton(DialogInterface.BUTTON_POSITIVE).performClick(); // 申请令牌
-		toast("设置令牌成功！");
+		AppDriver.toast("设置令牌成功！");
 		assertEquals("6688", RuntimeEnvironment.getApplication().getSharedPreferences("trade129", 0).getString("tradePwd", ""));
 	}
 
@@ -200,7 +189,7 @@ public class SystemJobsTest {
 	public void tokenNeedsTheRight() {
 		JMarketView market = AppDriver.login(AppDriver.startMain(), "guest", "888888");
 		AppDriver.menu(market, "令牌管理");
-		toast("您尚未开通此功能，请向您开户的期货公司咨询！");
+		AppDriver.toast("您尚未开通此功能，请向您开户的期货公司咨询！");
 	}
 
 	@Test

@@ -9,7 +9,6 @@ import android.app.Activity;
 import android.app.AlertDialog;
 import android.content.DialogInterface;
 import android.os.SystemClock;
-import android.view.KeyEvent;
 import android.view.MotionEvent;
 import android.view.View;
 import android.widget.CheckBox;
@@ -34,7 +33,6 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadow.api.Shadow;
 import org.robolectric.shadows.ShadowAlertDialog;
-import org.robolectric.shadows.ShadowToast;
 
 /**
  * Trade jobs, driven from JMarketView's bottom 交易 button against the trade stand-in, with an
@@ -98,10 +96,6 @@ public class TradeJobTest {
 		AppDriver.waitUntil("idle", () -> true);
 	}
 
-	private static void toast(String text) {
-		AppDriver.waitUntil("toast " + text, () -> text.equals(ShadowToast.getTextOfLatestToast()));
-	}
-
 	/** Presses buy or sell and confirms the order if asked; returns the server's answer. */
 	private static String order(JTradeOrder order, int button) {
 		order.findViewById(button).performClick();
@@ -111,10 +105,6 @@ public class TradeJobTest {
 			answer = dialog();
 		}
 		return answer;
-	}
-
-	private static void back(Activity screen) {
-		screen.onKeyDown(KeyEvent.KEYCODE_BACK, new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK));
 	}
 
 	/** The texts of a row of the table, or "" while there is none. */
@@ -159,7 +149,7 @@ public class TradeJobTest {
 		risk = AppDriver.next(market, JDialog.class);
 		((CheckBox) risk.findViewById(R.id.cbnomorehint)).setChecked(true);
 		risk.findViewById(R.id.btnDialogOK).performClick();
-		back(AppDriver.next(market, JTradeLogin.class));
+		AppDriver.back(AppDriver.next(market, JTradeLogin.class));
 		market.findViewById(R.id.quotebutton4).performClick();
 		AppDriver.next(market, JTradeLogin.class);
 	}
@@ -245,7 +235,7 @@ public class TradeJobTest {
 		AppDriver.waitUntil("close preset", () -> ((RadioButton) close.findViewById(R.id.closestore)).isChecked() && "2".equals(text(close, R.id.OrderNumber)));
 		assertEquals("委托交易成功！", order(close, R.id.orderbtnSellPrice));
 		list(close, R.id.btnQuote02);
-		toast("当前没有持仓记录！");
+		AppDriver.toast("当前没有持仓记录！");
 		AppDriver.menu(close, "查成交");
 		AppDriver.next(close, ListViewTable.class);
 		row(1, "cu1301 买入 订立 50000.00 2");
@@ -296,13 +286,13 @@ public class TradeJobTest {
 			choice.performItemClick(null, 1 - item, 1 - item);
 		}
 		setup.findViewById(R.id.btnTradeSetUpSave).performClick();
-		toast("保存成功");
+		AppDriver.toast("保存成功");
 		setup.findViewById(R.id.btnTradeSetUpBack).performClick();
 		JTradeOrder again = AppDriver.next(setup, JTradeOrder.class);
 		AppDriver.waitUntil("default lots", () -> "3".equals(text(again, R.id.OrderNumber)));
 		assertEquals("委托交易成功！", order(again, R.id.orderbtnBuyPrice));
 		assertEquals(0, com.data.quote.JQuoteDataProcess.m_csQuoteProcess.vcSelStockInfoVec.size());
-		back(again);
+		AppDriver.back(again);
 		JMarketView.m_csMain.findViewById(R.id.quotebutton4).performClick();
 		AppDriver.next(JMarketView.m_csMain, JTradeOrder.class);
 	}
@@ -347,9 +337,9 @@ public class TradeJobTest {
 		assertTrue(lost, lost.contains("断线"));
 		app.restartTrade();
 		press(DialogInterface.BUTTON_POSITIVE);
-		toast("登录成功！");
+		AppDriver.toast("登录成功！");
 		list(order, R.id.btnQuote02);
-		toast("当前没有持仓记录！");
+		AppDriver.toast("当前没有持仓记录！");
 	}
 
 	@Test
