@@ -52,9 +52,9 @@ public class FavouritesJobTest {
 		return l;
 	}
 
-	/** Opens 上海期货 and adds the instruments of these rows (not the first, which is selected) with 添加自选. */
+	/** Logs in, opens 上海期货 and adds the instruments of these rows (not the first, which is selected) with 添加自选. */
 	private void addFromList(int... rows) {
-		ListDriver.grid(market, R.id.gridText, 0);
+		market = AppDriver.marketList();
 		waitCodes(market, MarketListJobTest.market(0, JMarketPublicInfo.iLoadNumber));
 		for (int r : rows) {
 			ListDriver.tapRow(market, r, 20);
@@ -69,7 +69,6 @@ public class FavouritesJobTest {
 
 	@Test
 	public void favouritesAddedFromTheMenuAndTheDrawerMoveUpAreUploadedAndComeBackAtTheNextLogin() throws Exception {
-		market = ListDriver.login();
 		addFromList(3);
 		assertEquals("成功添加该品种到自选中！", ShadowToast.getTextOfLatestToast());
 		ListDriver.tapRow(market, 2, 20);
@@ -94,7 +93,6 @@ public class FavouritesJobTest {
 
 	@Test
 	public void theDeleteScreenDropsUncheckedFavouritesAndKeepsTheNewOrder() {
-		market = ListDriver.login();
 		addFromList(2, 3, 4);
 		openFavourites();
 		waitCodes(market, "x01", "x02", "x03");
@@ -113,7 +111,6 @@ public class FavouritesJobTest {
 	@Test
 	public void keptOnTheDeviceTheFavouritesAreNotUploadedAndComeBackAtTheNextLogin() throws Exception {
 		RuntimeEnvironment.getApplication().getSharedPreferences("market129", 0).edit().putInt("SaveSelClient", 1).commit();
-		market = ListDriver.login();
 		addFromList(4);
 		market = ListDriver.relogin(app);
 		assertNull(app.quote.userSel("demo"));

@@ -31,8 +31,7 @@ public class ListSettingsAndSearchJobTest {
 
 	private void start(String auth, String quotes) throws Exception {
 		app = new AppDriver(auth, quotes, null);
-		market = ListDriver.login();
-		ListDriver.grid(market, R.id.gridText, 0);
+		market = AppDriver.marketList();
 	}
 
 	@After

@@ -89,8 +89,7 @@ public class ExitJobsTest {
 
 	@Test
 	public void backOrMenuExitSavesTrafficAndStopsTheService() {
-		JMarketView market = AppDriver.login(AppDriver.startMain(), "demo", "123456");
-		marketList(market);
+		JMarketView market = AppDriver.marketList();
 		AppDriver.waitUntil("quotes", () -> JCommFactory.jirRmsForm.rmsGprsStatistics.cmnetReceiveDataCount > 0);
 		AppDriver.back(market);
 		AppDriver.back(market);
@@ -124,8 +123,7 @@ public class ExitJobsTest {
 	public void checkScreenListsReadsAndDeletesTheLogs() throws Exception {
 		log().getParentFile().mkdirs();
 		Files.write(log().toPath(), "12:00:00 : boom".getBytes(StandardCharsets.UTF_8));
-		JMarketView market = AppDriver.login(AppDriver.startMain(), "demo", "123456");
-		marketList(market);
+		JMarketView market = AppDriver.marketList();
 		market.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_SEARCH));
 		ShadowLooper.idleMainLooper();
 		AlertDialog search = ShadowAlertDialog.getLatestAlertDialog();

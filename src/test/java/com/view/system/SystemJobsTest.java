@@ -80,14 +80,6 @@ public class SystemJobsTest {
 		return shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow();
 	}
 
-	/** Opens the first market's list from the main page. */
-	static void marketList(JMarketView market) {
-		GridView markets = (GridView) market.findViewById(R.id.gridText);
-		AppDriver.waitUntil("market menu", () -> markets.getAdapter() != null && markets.getAdapter().getCount() > 0);
-		markets.performItemClick(null, 0, 0);
-		ShadowLooper.idleMainLooper();
-	}
-
 	static AlertDialog dialog(String text) {
 		AppDriver.waitUntil(text, () -> ShadowAlertDialog.getLatestAlertDialog() != null && String
 				.valueOf(shadowOf(ShadowAlertDialog.getLatestAlertDialog()).getMessage()).contains(text));
@@ -151,8 +143,7 @@ public class SystemJobsTest {
 
 	@Test
 	public void trafficStatisticsShownAndCleared() {
-		JMarketView market = AppDriver.login(AppDriver.startMain(), "demo", "123456");
-		marketList(market);
+		JMarketView market = AppDriver.marketList();
 		AppDriver.waitUntil("quotes", () -> JCommFactory.jirRmsForm.rmsGprsStatistics.cmnetReceiveDataCount > 0);
 		AppDriver.back(market);
 		AppDriver.menu(market, "流量统计");
