@@ -77,7 +77,8 @@ public class AppDriver {
 		}
 	}
 
-	private static String read(String name, String text) throws Exception {
+	/** The text, or when it is null the file of that name in stubs/data. */
+	public static String read(String name, String text) throws Exception {
 		return text != null ? text
 				: new String(Files.readAllBytes(new File("stubs/data", name).toPath()), StandardCharsets.UTF_8);
 	}

@@ -16,8 +16,6 @@ import com.view.system.JHqLoginSetup;
 import com.view.system.JProductAbout;
 
 import java.io.File;
-import java.nio.charset.StandardCharsets;
-import java.nio.file.Files;
 
 import org.junit.After;
 import org.junit.Test;
@@ -46,7 +44,7 @@ public class LoginOptionsTest {
 	/** The stand-ins, the auth one handing out a second quote server "备用行情" besides the first. */
 	private void twoQuoteServers() throws Exception {
 		second = new QuoteServer(new File("stubs/data/quote.txt"), new File("stubs/data/news.txt"));
-		String xml = new String(Files.readAllBytes(new File("stubs/data/auth.xml").toPath()), StandardCharsets.UTF_8);
+		String xml = AppDriver.read("auth.xml", null);
 		app = new AppDriver(xml.replace("<Server ID=\"2\"", "<Server ID=\"3\" TY=\"QT\" SID=\"1\" GP=\"0\" OL=\"0\" Max=\"100\" NA=\"备用行情\" IP=\"127.0.0.1\" Port=\""
 				+ second.start(0) + "\" HtPt=\"0\" NT=\"0\"/><Server ID=\"2\""), null, null);
 	}

@@ -121,8 +121,7 @@ public class ListSettingsAndSearchJobTest {
 
 	@Test
 	public void aShortcutListsItsMarketByChangeAndTheNameHeaderRestoresTheMarketOrder() throws Exception {
-		String auth = new String(java.nio.file.Files.readAllBytes(new java.io.File("stubs/data/auth.xml").toPath()), "UTF-8")
-				.replace("M=\"3002\" N=\"大连商品\"", "M=\"1001\" N=\"深证A股\"");
+		String auth = AppDriver.read("auth.xml", null).replace("M=\"3002\" N=\"大连商品\"", "M=\"1001\" N=\"深证A股\"");
 		start(auth, "ticks 1 0 86400 0\nmarket 1001 1 100 0 1234567 0..1439\nmarket 3001 0 1 0 1234567 0..1439\n"
 				+ "inst 3001 cu1301 沪铜1301 cu1301 0 57000 57000 1000\ninst 1001 000001 平安银行 000001 2 10.00 10.00 0\n"
 				+ "inst 1001 000002 万科A 000002 2 8.00 8.00 0\ninst 1001 000004 国农科技 000004 2 20.00 20.00 0\n");

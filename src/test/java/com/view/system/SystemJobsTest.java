@@ -22,10 +22,6 @@ import com.view.android.bohai.R;
 import com.view.market.JMarketView;
 import com.welmefen.JCommFactory;
 
-import java.nio.charset.StandardCharsets;
-import java.nio.file.Files;
-import java.nio.file.Paths;
-
 import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
@@ -57,7 +53,7 @@ public class SystemJobsTest {
 
 	/** The auth stand-in's settings with the given attribute values replaced. */
 	static String auth(String... replace) throws Exception {
-		String s = new String(Files.readAllBytes(Paths.get("stubs/data/auth.xml")), StandardCharsets.UTF_8);
+		String s = AppDriver.read("auth.xml", null);
 		for (int i = 0; i < replace.length; i += 2)
 			s = s.replace(replace[i], replace[i + 1]);
 		return s;

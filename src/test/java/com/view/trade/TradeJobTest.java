@@ -22,9 +22,6 @@ import com.view.AppDriver;
 import com.view.android.bohai.R;
 import com.view.market.JMarketView;
 
-import java.nio.file.Files;
-import java.nio.file.Paths;
-
 import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
@@ -49,7 +46,7 @@ public class TradeJobTest {
 
 	@Before
 	public void start() throws Exception {
-		String quote = new String(Files.readAllBytes(Paths.get("stubs/data/quote.txt")), "UTF-8").replace(" 120 5\n", " 120 0\n");
+		String quote = AppDriver.read("quote.txt", null).replace(" 120 5\n", " 120 0\n");
 		app = new AppDriver(null, quote, null, ACCOUNTS, GOODS);
 		app.quote.addTick("cu1301", 50000, 1);
 		seen = null;
