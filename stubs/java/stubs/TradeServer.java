@@ -42,7 +42,7 @@ public class TradeServer {
     long idle = 1200000;
 
     public TradeServer(File accounts, File goodsFile) throws IOException {
-        for (String[] t : lines(accounts)) {
+        for (String[] t : QuoteServer.lines(accounts, "\\s+")) {
             if (t[0].equals("idle")) {
                 idle = Long.parseLong(t[1]) * 1000;
             } else if (t[0].equals("account")) {
@@ -52,33 +52,23 @@ public class TradeServer {
                 b.balance = Double.parseDouble(t[7]); accts.get(t[1]).banks.add(b);
             }
         }
-        for (String[] t : lines(goodsFile)) {
+        for (String[] t : QuoteServer.lines(goodsFile, "\\s+")) {
             Good g = new Good(); g.code = t[0]; g.name = t[1]; g.tcode = t[2]; g.dec = Integer.parseInt(t[3]);
             g.size = Integer.parseInt(t[4]); g.rate = Double.parseDouble(t[5]); g.fee = Double.parseDouble(t[6]);
             g.ref = g.price = Double.parseDouble(t[7]); goods.add(g);
         }
     }
 
-    static List<String[]> lines(File f) throws IOException {
-        List<String[]> r = new ArrayList<>();
-        try (BufferedReader in = new BufferedReader(new InputStreamReader(new FileInputStream(f), StandardCharsets.UTF_8))) {
-            for (String s; (s = in.readLine()) != null; )
-                if (!(s = s.trim()).isEmpty() && !s.startsWith("#")) r.add(s.split("\\s+"));
-        }
-        return r;
-    }
-
     public int start(int port) throws IOException {
         ss = new ServerSocket(port, 50, InetAddress.getByName("127.0.0.1"));
-        Thread t = new Thread(() -> {
+        QuoteServer.daemon(() -> {
             try {
                 while (true) {
                     Socket s = ss.accept(); conns.add(s);
-                    Thread c = new Thread(() -> serve(s)); c.setDaemon(true); c.start();
+                    QuoteServer.daemon(() -> serve(s));
                 }
             } catch (IOException e) { }
         });
-        t.setDaemon(true); t.start();
         return ss.getLocalPort();
     }
 
