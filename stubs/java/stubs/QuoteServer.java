@@ -33,7 +33,7 @@ public class QuoteServer {
     }
     static class Inst { Market m; String code, name, tcode; int dec, hold0; double close0, settle0; final List<Tick> ticks = new ArrayList<>(); }
     /** One instrument's figures for one trading day. */
-    static class Stat { Tick last; double close, settle, open, high, low, amount, rate; long vol; int lastHold, hold, curHold; }
+    static class Stat { Tick last; double close, settle, open, high, low, amount, rate; long vol; int lastHold, hold, curHold, bidVol, askVol; }
 
     class Conn implements Runnable {
         final Socket s; final DataOutputStream out;
@@ -321,6 +321,7 @@ public class QuoteServer {
             s.high = Math.max(s.high, t.p); s.low = Math.min(s.low, t.p);
             s.vol += t.v; s.amount += t.p * t.v;
             s.curHold = t.hold - s.hold; s.hold = t.hold; s.last = t;
+            if (t.flag == 1) s.bidVol = t.v; else s.askVol = t.v;
         }
         long now = System.currentTimeMillis();
         int total = mins(m, 1440 * 2), done = d == tday(m, now) ? mins(m, minute(d, now) + 1) : total;
@@ -345,11 +346,14 @@ public class QuoteServer {
         }
     }
 
-    /** Bid/ask one step around the last price; their volumes follow the day's volume. */
+    /** Bid and ask volumes (with one level each, also the totals): those of the day's last trades at the bid (flag 1) and at the ask. */
+    static void volumes(Buf b, Stat s) throws IOException { b.pf(s.bidVol, 0); b.pf(s.askVol, 0); }
+
+    /** Bid/ask one step around the last price, with the volumes of the day's last trades there. */
     static void levels(Buf b, Inst x, Stat s) throws IOException {
         double p = price(s) != 0 ? price(s) : s.close, u = Math.pow(10, -x.dec);
-        b.pf(5 + s.vol % 37, 0); b.pf(p - u, x.dec);
-        b.pf(5 + s.vol % 23, 0); b.pf(p + u, x.dec);
+        b.pf(s.bidVol, 0); b.pf(p - u, x.dec);
+        b.pf(s.askVol, 0); b.pf(p + u, x.dec);
     }
 
     /** A quote row (52/53/153): header, symbol (PhoneSymbolEx or Symbol), prices, futures tail, 1+1 levels. */
@@ -363,7 +367,7 @@ public class QuoteServer {
         b.pf(price(s), d); b.pf(s.open, d); b.pf(s.high, d); b.pf(s.low, d);
         b.pf(s.close, d); b.pf(s.settle, d); b.pf(avg(s), d); b.pf(s.lastHold, 0);
         b.pf(s.last == null ? 0 : s.last.v, 0); b.pf(s.vol, 0); b.pf(s.curHold, 0); b.pf(s.hold, 0);
-        b.pf(s.rate, 2); b.pf(5 + s.vol % 37, 0); b.pf(5 + s.vol % 23, 0);
+        b.pf(s.rate, 2); volumes(b, s);
         b.writeByte(1); b.writeByte(1); levels(b, x, s);
         out.sized(b);
     }
@@ -378,7 +382,7 @@ public class QuoteServer {
         b.writeInt(pt(t)); b.writeShort((int) (t % 1000));
         b.pf(s.close, d); b.pf(s.settle, d); b.pf(price(s), d); b.pf(s.open, d); b.pf(s.high, d); b.pf(s.low, d);
         b.pf(avg(s), d); b.pf(s.last == null ? 0 : s.last.v, 0); b.pf(s.vol, 0); b.pf(s.curHold, 0); b.pf(s.hold, 0);
-        b.pf(5 + s.vol % 37, 0); b.pf(5 + s.vol % 23, 0); b.pf(s.rate, 2);
+        volumes(b, s); b.pf(s.rate, 2);
         b.writeByte(0x11); levels(b, x, s);
         Buf r = new Buf();
         r.sized(b);
