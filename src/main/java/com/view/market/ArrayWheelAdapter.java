@@ -6,17 +6,13 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
-import java.util.ArrayList;
-import java.util.List;
-
 /**
  * Wheel adapter over an array: each item is a TextView with the element's toString(). A null
- * array counts as empty.
+ * array counts as empty. The items never change, so there is nothing to tell observers.
  */
 public class ArrayWheelAdapter<T> implements WheelViewAdapter {
 	private final Context mContext;
 	private final T[] mItems;
-	private final List<DataSetObserver> mObservers = new ArrayList<DataSetObserver>();
 
 	public ArrayWheelAdapter(Context context, T[] items) {
 		mContext = context;
@@ -46,10 +42,8 @@ public class ArrayWheelAdapter<T> implements WheelViewAdapter {
 	}
 
 	public void registerDataSetObserver(DataSetObserver observer) {
-		mObservers.add(observer);
 	}
 
 	public void unregisterDataSetObserver(DataSetObserver observer) {
-		mObservers.remove(observer);
 	}
 }

@@ -1,7 +1,6 @@
 package com.view.market;
 
 import android.content.Context;
-import android.database.DataSetObserver;
 import android.graphics.Canvas;
 import android.graphics.Paint;
 import android.util.AttributeSet;
@@ -37,17 +36,6 @@ public class WheelView extends View {
 	private final GestureDetector mGesture;
 	private final List<OnWheelChangedListener> mChangingListeners = new ArrayList<OnWheelChangedListener>();
 	private final List<OnWheelScrollListener> mScrollingListeners = new ArrayList<OnWheelScrollListener>();
-	private final DataSetObserver mObserver = new DataSetObserver() {
-		@Override
-		public void onChanged() {
-			loadTexts();
-		}
-
-		@Override
-		public void onInvalidated() {
-			loadTexts();
-		}
-	};
 
 	public WheelView(Context context) {
 		this(context, null);
@@ -98,11 +86,7 @@ public class WheelView extends View {
 	}
 
 	public void setViewAdapter(WheelViewAdapter adapter) {
-		if (mAdapter != null)
-			mAdapter.unregisterDataSetObserver(mObserver);
 		mAdapter = adapter;
-		if (mAdapter != null)
-			mAdapter.registerDataSetObserver(mObserver);
 		loadTexts();
 	}
 
