@@ -153,17 +153,17 @@ public class HorizontialListView extends AdapterView<ListAdapter> {
 				resolveSize(maxH + padV, heightMeasureSpec));
 	}
 
+	/** Uses the sizes onMeasure gave the children; children rebuilt after it are measured here first. */
 	@Override
 	protected void onLayout(boolean changed, int left, int top, int right, int bottom) {
 		if (mDataChanged)
-			fillChildren();
+			onMeasure(MeasureSpec.makeMeasureSpec(getWidth(), MeasureSpec.EXACTLY),
+					MeasureSpec.makeMeasureSpec(getHeight(), MeasureSpec.EXACTLY));
 		int x = getPaddingLeft();
 		int y = getPaddingTop();
 		int h = Math.max(0, getHeight() - y - getPaddingBottom());
 		for (int i = 0; i < getChildCount(); i++) {
 			View child = getChildAt(i);
-			child.measure(MeasureSpec.makeMeasureSpec(0, MeasureSpec.UNSPECIFIED),
-					MeasureSpec.makeMeasureSpec(h, MeasureSpec.EXACTLY));
 			int w = child.getMeasuredWidth();
 			child.layout(x, y, x + w, y + h);
 			x += w;
