@@ -169,12 +169,17 @@ public class AppDriver {
 		return market;
 	}
 
-	/** Logs in as demo and opens the list of the first market in the menu (上海期货, cu1301 selected). */
-	public static JMarketView marketList() {
-		JMarketView market = login(startMain(), "demo", "123456");
+	/** Waits until JMarketView's main page lists the markets (gridText). */
+	public static JMarketView mainPage(JMarketView market) {
 		GridView markets = (GridView) market.findViewById(R.id.gridText);
 		waitUntil("market menu", () -> markets.getAdapter() != null && markets.getAdapter().getCount() > 0);
-		markets.performItemClick(null, 0, 0);
+		return market;
+	}
+
+	/** Logs in as demo and opens the list of the first market in the menu (上海期货, cu1301 selected). */
+	public static JMarketView marketList() {
+		JMarketView market = mainPage(login(startMain(), "demo", "123456"));
+		((GridView) market.findViewById(R.id.gridText)).performItemClick(null, 0, 0);
 		waitUntil("market list", () -> market.findViewById(R.id.quotebutton4).isEnabled()
 				&& com.data.quote.JQuoteDataProcess.m_csQuoteProcess.jqdtQuoteDataTaxis.fnd_arr_FuturesNowDataTxais != null);
 		return market;

@@ -15,7 +15,6 @@ import android.widget.ListView;
 import com.data.GridCanvas;
 import com.view.AppDriver;
 import com.view.Service.SuspendService;
-import com.view.android.bohai.R;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -33,7 +32,7 @@ final class ListDriver {
 
 	/** Logs in as demo in a new process and waits for the main page's market grid. */
 	static JMarketView login() {
-		return mainPage(AppDriver.login(AppDriver.startMain(), "demo", "123456"));
+		return AppDriver.mainPage(AppDriver.login(AppDriver.startMain(), "demo", "123456"));
 	}
 
 	/** A new process whose JMain logs in by itself with the stored account (auto login). */
@@ -41,7 +40,7 @@ final class ListDriver {
 		JMarketView market = AppDriver.next(AppDriver.startMain(), JMarketView.class);
 		Robolectric.buildService(SuspendService.class,
 				shadowOf(RuntimeEnvironment.getApplication()).getNextStartedService()).create();
-		return mainPage(market);
+		return AppDriver.mainPage(market);
 	}
 
 	/**
@@ -61,12 +60,6 @@ final class ListDriver {
 	static void rowChild(ListView list, int r, int i) {
 		((ViewGroup) list.getChildAt(r)).getChildAt(i).performClick();
 		ShadowLooper.idleMainLooper();
-	}
-
-	private static JMarketView mainPage(JMarketView market) {
-		GridView grid = (GridView) market.findViewById(R.id.gridText);
-		AppDriver.waitUntil("market grid", () -> grid.getAdapter() != null && grid.getAdapter().getCount() > 0);
-		return market;
 	}
 
 	/** Taps item i of a main-page grid (gridText: markets and blocks; gridimage: favourites, news, settings). */

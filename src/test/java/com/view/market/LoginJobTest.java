@@ -64,8 +64,7 @@ public class LoginJobTest {
 	}
 
 	private static void checkMarkets(JMarketView market) {
-		GridView markets = (GridView) market.findViewById(R.id.gridText);
-		AppDriver.waitUntil("market menu", () -> markets.getAdapter() != null && markets.getAdapter().getCount() > 0);
+		GridView markets = (GridView) AppDriver.mainPage(market).findViewById(R.id.gridText);
 		assertEquals(View.VISIBLE, markets.getVisibility());
 		ListAdapter adapter = markets.getAdapter();
 		StringBuilder names = new StringBuilder();
