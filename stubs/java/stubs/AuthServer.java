@@ -25,6 +25,7 @@ public class AuthServer {
     final Set<Socket> conns = ConcurrentHashMap.newKeySet();
     final AtomicInteger session = new AtomicInteger(1000);
     ServerSocket ss;
+    Thread acceptor;
 
     /** quote may be null: then replies carry no UserSel. */
     public AuthServer(File settings, QuoteServer quote) throws Exception {
@@ -54,7 +55,7 @@ public class AuthServer {
 
     public int start(int port) throws IOException {
         ss = new ServerSocket(port, 50, InetAddress.getByName("127.0.0.1"));
-        QuoteServer.daemon(() -> {
+        acceptor = QuoteServer.daemon(() -> {
             try {
                 while (true) {
                     Socket s = ss.accept();
@@ -69,7 +70,7 @@ public class AuthServer {
     }
 
     public void stop() {
-        try { ss.close(); } catch (IOException e) { /* already closed */ }
+        QuoteServer.close(ss, acceptor);
         for (Socket s : conns) try { s.close(); } catch (IOException e) { /* already closed */ }
     }
 

@@ -105,6 +105,7 @@ public class QuoteServer {
     final int liveSec;
     int lastId;
     ServerSocket ss;
+    Thread acceptor;
     Timer timer;
     /** Told the trade code and price of every new tick (the trade stand-in follows the quotes). */
     public java.util.function.BiConsumer<String, Double> onTick;
@@ -149,7 +150,7 @@ public class QuoteServer {
 
     public int start(int port) throws IOException {
         ss = new ServerSocket(port, 50, InetAddress.getByName("127.0.0.1"));
-        daemon(() -> {
+        acceptor = daemon(() -> {
             try {
                 while (true) {
                     Conn c = new Conn(ss.accept());
@@ -169,11 +170,19 @@ public class QuoteServer {
 
     public void stop() {
         timer.cancel();
-        try { ss.close(); } catch (IOException e) { /* already closed */ }
+        close(ss, acceptor);
         for (Conn c : conns) try { c.s.close(); } catch (IOException e) { /* already closed */ }
     }
 
-    static void daemon(Runnable r) { Thread t = new Thread(r); t.setDaemon(true); t.start(); }
+    static Thread daemon(Runnable r) { Thread t = new Thread(r); t.setDaemon(true); t.start(); return t; }
+
+    /**
+     * Closes a server socket and waits for its accept thread to end: an accept still blocked on it
+     * keeps it open for a moment, long enough for a client that reconnects at once to get in.
+     */
+    static void close(ServerSocket ss, Thread acceptor) {
+        try { ss.close(); acceptor.join(); } catch (IOException | InterruptedException e) { /* already closed */ }
+    }
 
     /** Adds a trade of the instrument with this code at the current time, pushed to the subscribed clients. */
     public void addTick(String code, double price, int volume) {

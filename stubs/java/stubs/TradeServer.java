@@ -38,6 +38,7 @@ public class TradeServer {
     final List<Good> goods = new ArrayList<>();
     final Set<Socket> conns = ConcurrentHashMap.newKeySet();
     ServerSocket ss;
+    Thread acceptor;
     int seq = 1000;
     long idle = 1200000;
 
@@ -61,7 +62,7 @@ public class TradeServer {
 
     public int start(int port) throws IOException {
         ss = new ServerSocket(port, 50, InetAddress.getByName("127.0.0.1"));
-        QuoteServer.daemon(() -> {
+        acceptor = QuoteServer.daemon(() -> {
             try {
                 while (true) {
                     Socket s = ss.accept(); conns.add(s);
@@ -73,7 +74,7 @@ public class TradeServer {
     }
 
     public void stop() {
-        try { ss.close(); } catch (IOException e) { }
+        QuoteServer.close(ss, acceptor);
         for (Socket s : conns) try { s.close(); } catch (IOException e) { }
     }
 
