@@ -18,14 +18,11 @@ import java.util.concurrent.atomic.AtomicInteger;
 import javax.xml.parsers.DocumentBuilderFactory;
 import org.w3c.dom.*;
 
-public class AuthServer {
+public class AuthServer extends SocketServer {
     final Element root;
     final QuoteServer quote;
     final Map<String, String> tokens = new ConcurrentHashMap<>();
-    final Set<Socket> conns = ConcurrentHashMap.newKeySet();
     final AtomicInteger session = new AtomicInteger(1000);
-    ServerSocket ss;
-    Thread acceptor;
 
     /** quote may be null: then replies carry no UserSel. */
     public AuthServer(File settings, QuoteServer quote) throws Exception {
@@ -51,27 +48,6 @@ public class AuthServer {
         if (ty.equals("AUTH")) return Integer.parseInt(root.getAttribute("port"));
         for (Element e : children(root, "Server")) if (e.getAttribute("TY").equals(ty)) return Integer.parseInt(e.getAttribute("Port"));
         return 0;
-    }
-
-    public int start(int port) throws IOException {
-        ss = new ServerSocket(port, 50, InetAddress.getByName("127.0.0.1"));
-        acceptor = QuoteServer.daemon(() -> {
-            try {
-                while (true) {
-                    Socket s = ss.accept();
-                    conns.add(s);
-                    QuoteServer.daemon(() -> serve(s));
-                }
-            } catch (IOException e) {
-                // stopped
-            }
-        });
-        return ss.getLocalPort();
-    }
-
-    public void stop() {
-        QuoteServer.close(ss, acceptor);
-        for (Socket s : conns) try { s.close(); } catch (IOException e) { /* already closed */ }
     }
 
     void serve(Socket s) {

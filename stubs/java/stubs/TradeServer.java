@@ -21,7 +21,7 @@ import java.util.zip.*;
 import javax.crypto.Cipher;
 import javax.crypto.spec.SecretKeySpec;
 
-public class TradeServer {
+public class TradeServer extends SocketServer {
     static class Good { String code, name, tcode; int dec, size; double rate, fee, ref, price; }
     static class Bank { String no, name, account, pwd, fundPwd; double balance; }
     static class Order { String no, time, bs, eo; Good g; double price, frozen; int n; String status = "1"; }
@@ -36,9 +36,6 @@ public class TradeServer {
     static final String[] ORDER = {"entrust_no", "entrust_time", "stock_code", "entrust_bs", "eo_flag", "entrust_price", "entrust_amount", "entrust_status"};
     final Map<String, Acct> accts = new LinkedHashMap<>();
     final List<Good> goods = new ArrayList<>();
-    final Set<Socket> conns = ConcurrentHashMap.newKeySet();
-    ServerSocket ss;
-    Thread acceptor;
     int seq = 1000;
     long idle = 1200000;
 
@@ -58,24 +55,6 @@ public class TradeServer {
             g.size = Integer.parseInt(t[4]); g.rate = Double.parseDouble(t[5]); g.fee = Double.parseDouble(t[6]);
             g.ref = g.price = Double.parseDouble(t[7]); goods.add(g);
         }
-    }
-
-    public int start(int port) throws IOException {
-        ss = new ServerSocket(port, 50, InetAddress.getByName("127.0.0.1"));
-        acceptor = QuoteServer.daemon(() -> {
-            try {
-                while (true) {
-                    Socket s = ss.accept(); conns.add(s);
-                    QuoteServer.daemon(() -> serve(s));
-                }
-            } catch (IOException e) { }
-        });
-        return ss.getLocalPort();
-    }
-
-    public void stop() {
-        QuoteServer.close(ss, acceptor);
-        for (Socket s : conns) try { s.close(); } catch (IOException e) { }
     }
 
     /** Takes the goods' prices from the quote stand-in: its last ticks now, then every new tick. */
