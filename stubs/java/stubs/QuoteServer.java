@@ -8,7 +8,8 @@
  * CheckLive (1), lists (52), sorted lists (53), code search (54), K-line (150), ticks (151),
  * trend (152), prices (153), price by trade code (154), push control (200-202) with pushes 250/251,
  * favourites upload (400, handed back by the auth stand-in as UserSel), news (1001, error 1150),
- * and a second login of the same account kicks the first connection (351).
+ * and a second login of the same account kicks the first connection (351). Each request is answered
+ * after a short delay, as over a real network: the app shows its loading gauge after it has sent one.
  */
 package stubs;
 
@@ -25,6 +26,7 @@ public class QuoteServer {
     static final long DAY = 86400000L;
     static final int[] PERIOD = {0, 1, 5, 60, 3, 15, 30}; // minutes of K-line types 1..6
     static final String ROOT = "50";                        // news root list
+    static final long REPLY_DELAY_MS = 100;
 
     static class Market { short id; int type, unit, init; String days; int[][] oc; }
     static class Tick {
@@ -52,6 +54,7 @@ public class QuoteServer {
                     int type = in.readShort(), id = in.readInt(); in.readByte(); in.readInt(); in.readInt();
                     byte[] b = new byte[len - 15]; in.readFully(b);
                     try {
+                        Thread.sleep(REPLY_DELAY_MS);
                         handle(this, type, id, b);
                     } catch (Exception e) {
                         System.err.println("quote stand-in: bad request " + type + ": " + e);

@@ -330,11 +330,11 @@ public class JMain extends ActivityInterface
 				loginingflag=true;
 				severflag=false;
 				severselectflag=false;
-				m_csQuoteProcess.requestLogin(null ,0);
+				m_csQuoteProcess.requestLogin(null ,m_csQuoteProcess.iCurServerIndex);
 				logintable.setVisibility(8);
 				selectsever.setVisibility(8);
 				loginingtable.setVisibility(0);
-				tvSever.setText(m_csQuoteProcess.server_arr_HQServer[0].getServerNA());
+				tvSever.setText(m_csQuoteProcess.server_arr_HQServer[m_csQuoteProcess.iCurServerIndex].getServerNA());
 			}
 		});
 		

@@ -41,11 +41,11 @@ public class LoginOptionsTest {
 			second.stop();
 	}
 
-	/** The stand-ins, the auth one handing out a second quote server "备用行情" besides the first. */
+	/** The stand-ins, the auth one handing out a second quote server "备用行情" (10 online) besides the first (60 online). */
 	private void twoQuoteServers() throws Exception {
 		second = new QuoteServer(new File("stubs/data/quote.txt"), new File("stubs/data/news.txt"));
-		String xml = AppDriver.read("auth.xml", null);
-		app = new AppDriver(xml.replace("<Server ID=\"2\"", "<Server ID=\"3\" TY=\"QT\" SID=\"1\" GP=\"0\" OL=\"0\" Max=\"100\" NA=\"备用行情\" IP=\"127.0.0.1\" Port=\""
+		String xml = AppDriver.read("auth.xml", null).replace("OL=\"0\" Max=\"100\" NA=\"本地行情\"", "OL=\"60\" Max=\"100\" NA=\"本地行情\"");
+		app = new AppDriver(xml.replace("<Server ID=\"2\"", "<Server ID=\"3\" TY=\"QT\" SID=\"1\" GP=\"0\" OL=\"10\" Max=\"100\" NA=\"备用行情\" IP=\"127.0.0.1\" Port=\""
 				+ second.start(0) + "\" HtPt=\"0\" NT=\"0\"/><Server ID=\"2\""), null, null);
 	}
 
@@ -87,28 +87,30 @@ public class LoginOptionsTest {
 	}
 
 	@Test
-	public void pickingTheSecondQuoteServerLogsInThere() throws Exception {
+	public void pickingTheBusierQuoteServerLogsInThere() throws Exception {
 		twoQuoteServers();
 		JMain main = AppDriver.startMain();
 		AppDriver.pressLogin(main, "demo", "123456");
 		ListView list = chooser(main);
 		assertEquals(2, list.getAdapter().getCount());
 		assertEquals("备用行情", list.getAdapter().getItem(1));
-		list.performItemClick(null, 1, 1);
+		list.performItemClick(null, 0, 0);
 		AppDriver.next(main, JMarketView.class);
-		assertTrue(second.online("demo"));
-		assertFalse(app.quote.online("demo"));
+		assertTrue(app.quote.online("demo"));
+		assertFalse(second.online("demo"));
 	}
 
 	@Test
-	public void bestButtonLogsInAtTheFirstQuoteServer() throws Exception {
+	public void bestButtonLogsInAtTheLeastLoadedQuoteServer() throws Exception {
 		twoQuoteServers();
 		JMain main = AppDriver.startMain();
 		AppDriver.pressLogin(main, "demo", "123456");
 		chooser(main);
 		main.findViewById(R.id.btn_selectbest).performClick();
+		assertEquals("备用行情", ((TextView) main.findViewById(R.id.tvlogining)).getText().toString());
 		AppDriver.next(main, JMarketView.class);
-		assertTrue(app.quote.online("demo"));
+		assertTrue(second.online("demo"));
+		assertFalse(app.quote.online("demo"));
 	}
 
 	/** Opens JHqLoginSetup from JMain, checks the prompt setting it shows, flips it and leaves with BACK. */
@@ -133,7 +135,7 @@ public class LoginOptionsTest {
 		JMain main = flipPrompt(true);
 		AppDriver.login(main, "demo", "123456");
 		assertEquals(View.GONE, main.findViewById(R.id.layout_selectsever).getVisibility());
-		assertTrue(app.quote.online("demo"));
+		assertTrue(second.online("demo"));
 		AppDriver.endSession();
 		main = flipPrompt(false);
 		AppDriver.pressLogin(main, "demo", "123456");

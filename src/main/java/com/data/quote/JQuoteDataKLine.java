@@ -1285,9 +1285,9 @@ public class JQuoteDataKLine {
 		}
 		int iCurLen = m_nCurveValues.length;
 		int nStart = iFirstKLineIndex;
-		int nEnd = iLastKLineIndex + 1;
+		int nEnd = Math.min(iLastKLineIndex + 1, m_nCurveValues[0].length);
 		// 防止越界
-		if (nStart < nEnd && nStart >= 0 && nEnd <= m_nCurveValues[0].length) {
+		if (nStart < nEnd && nStart >= 0) {
 			for (int i = 0; i < m_nCurves && i <= iCurLen; i++) {
 				for (int j = nStart; j < nEnd; j++) {
 					if (m_nCurveValues[i][j] != Integer.MAX_VALUE) {

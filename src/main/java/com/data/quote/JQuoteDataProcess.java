@@ -124,7 +124,7 @@ public class JQuoteDataProcess {
 	public String m_strNotice = "";
 	public int iCheckNumber = 0;
 	public boolean bSelList = false;
-	private int iCurServerIndex = 0;
+	public int iCurServerIndex = 0;
 	public short iCurMarketID = 0;
 	public byte iMarketBlock = 0;
 	public int iSaveMarketIndex = 0;
@@ -364,7 +364,7 @@ public class JQuoteDataProcess {
 				JMessageControl.postMessage(3);
 			} else {
 				JMessageControl.postMessage(sGoodserver.serverNA, 49);
-				requestLogin(jkxml.urUserRight, 0);
+				requestLogin(jkxml.urUserRight, iCurServerIndex);
 			}
 		}
 		return true;
@@ -2468,6 +2468,9 @@ private boolean phoneKick(DataInputStream dis,JQuoteClientHead sHead) {
 		JMarketView.m_csMain.startActivity(new Intent(JMarketView.m_csMain, JQuoteKick.class).putExtra("strKick", JUtil.bytesToString_Unicode(phoneKick.m_szReason)));
 		JCommFactory.m_bIntoTrade = false;
 		JCommFactory.m_bTrade = false;
+		m_hqLogin.bManualCloseConnect = true;
+		m_hqLogin.closeConnect();
+		timerEnd();
 		destroy();
 		JMessageControl.postMessage(80);
 		

@@ -609,7 +609,7 @@ public class JQuoteDataTrend {
 		{
 			if(srdStockRealData.m_anPriceValues[i] > 0)
 				srdStockRealData.m_nMinPrice = Math.min(srdStockRealData.m_nMinPrice,srdStockRealData.m_anPriceValues[i]);
-			srdStockRealData.m_nMaxPrice = Math.max(srdStockRealData.m_nMaxPrice, srdStockRealData.m_anAvePriceValues[i]);
+			srdStockRealData.m_nMaxPrice = Math.max(srdStockRealData.m_nMaxPrice, srdStockRealData.m_anPriceValues[i]);
 			srdStockRealData.m_nMaxVol = Math.max(srdStockRealData.m_nMaxVol, srdStockRealData.m_anDealVols[i]);
 			if(srdStockRealData.m_anSumAmount[i] > 0)
 				srdStockRealData.m_nMinAmount = Math.min(srdStockRealData.m_nMinAmount, srdStockRealData.m_anSumAmount[i]);

@@ -47,6 +47,7 @@ public class JQuoteKick extends ActivityInterface {
 		btnBack.setOnClickListener(new View.OnClickListener() {
 			@Override
 			public void onClick(View v) {
+				finish();
 			}
 		});
 		Button btnFirstPage = (Button) findViewById(R.id.btnnewstitleFirst);
@@ -55,6 +56,7 @@ public class JQuoteKick extends ActivityInterface {
 		btnFirstPage.setOnClickListener(new View.OnClickListener() {
 			@Override
 			public void onClick(View v) {
+				finish();
 			}
 		});
 	}

@@ -1415,7 +1415,7 @@ public class JTradeOrder extends ActivityInterface {
 		} else if (closeStore.isChecked()) {
 			iTradeType = 1;
 		} else if (closeToday.isChecked()) {
-			iTradeType = 1;
+			iTradeType = 2;
 		}
 
 		// 开平仓类型
@@ -1469,6 +1469,8 @@ public class JTradeOrder extends ActivityInterface {
 						strhold = "订立";
 					} else if (iTradeType == 1) {
 						strhold = "转让";
+					} else if (iTradeType == 2) {
+						strhold = "平今";
 					}
 
 					sbInfo.append("方向:");

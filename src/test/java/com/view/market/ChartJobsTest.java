@@ -137,6 +137,7 @@ public class ChartJobsTest {
 		assertEquals(57200, t.srdStockRealData.m_anAvePriceValues[t.iDataNum - 1], 0);
 		app.quote.addTick("cu1301", 57600, 3);
 		AppDriver.waitUntil("pushed minute", () -> t.srdStockRealData.m_anAvePriceValues[t.iDataNum - 1] == 57400);
+		assertEquals("the new high tops the price axis", 57600, t.srdStockRealData.m_nMaxPrice, 0);
 		long volume = 0;
 		for (int i = 0; i < t.iDataNum; i++)
 			volume += t.srdStockRealData.m_anDealVols[i];
@@ -311,6 +312,7 @@ public class ChartJobsTest {
 			shown.append(JQuoteConst.I_NORM_TECHTYPE).append(' ');
 		}
 		assertEquals("440 441 442 443 444 447 ", shown.toString());
+		assertTrue("BOLL pane's scale on the 21 day bars", k.getKLineData().m_nMaxVol >= k.getKLineData().m_nMinVol);
 		// moving averages: one more bar for the first, and (VIP) its shift
 		act(() -> AppDriver.menu(market, "K线参数"));
 		JQuoteKLineAverage average = AppDriver.next(market, JQuoteKLineAverage.class);

@@ -25,9 +25,11 @@ import com.view.market.JMarketView;
 import com.view.market.JQuoteKick;
 import com.welmefen.JCommFactory;
 
+import java.io.DataInputStream;
 import java.io.DataOutputStream;
 import java.io.File;
 import java.net.Socket;
+import java.net.SocketTimeoutException;
 import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
 import java.nio.file.LinkOption;
@@ -158,6 +160,15 @@ public class ExitJobsTest {
 			o.flush();
 			JQuoteKick kick = AppDriver.next(market, JQuoteKick.class);
 			assertEquals("您的账号已在其他地方登录", ((TextView) kick.findViewById(R.id.t_newstext)).getText().toString());
+			// this login's reply (3 bytes, its length L = body + 15, then L + 4 more bytes), then nothing: the kicked app
+			// does not log in again and kick this login in turn
+			DataInputStream in = new DataInputStream(s.getInputStream());
+			in.skipBytes(3);
+			in.readFully(new byte[in.readInt() + 4]);
+			s.setSoTimeout(1500);
+			assertThrows(SocketTimeoutException.class, in::read);
+			kick.findViewById(R.id.btnnewscontentback).performClick();
+			assertTrue(kick.isFinishing());
 		}
 	}
 }

@@ -230,13 +230,17 @@ public class TradeJobTest {
 		tap(holdings, 1);
 		JTradeOrder close = AppDriver.next(holdings, JTradeOrder.class);
 		AppDriver.waitUntil("close preset", () -> ((RadioButton) close.findViewById(R.id.closestore)).isChecked() && "2".equals(text(close, R.id.OrderNumber)));
-		assertEquals("委托交易成功！", order(close, R.id.orderbtnSellPrice));
+		close.findViewById(R.id.closetoday).performClick();
+		close.findViewById(R.id.orderbtnSellPrice).performClick();
+		assertTrue(dialog().contains("卖出  平今"));
+		press(DialogInterface.BUTTON_POSITIVE);
+		assertEquals("委托交易成功！", dialog());
 		list(close, R.id.btnQuote02);
 		AppDriver.toast("当前没有持仓记录！");
 		AppDriver.menu(close, "查成交");
 		AppDriver.next(close, ListViewTable.class);
 		row(1, "cu1301 买入 订立 50000.00 2");
-		row(2, "cu1301 卖出 转让 50000.00 2");
+		row(2, "cu1301 卖出 平今 50000.00 2");
 	}
 
 	@Test
