@@ -137,7 +137,7 @@ public class ChartJobsTest {
 		assertEquals(57200, t.srdStockRealData.m_anAvePriceValues[t.iDataNum - 1], 0);
 		app.quote.addTick("cu1301", 57600, 3);
 		AppDriver.waitUntil("pushed minute", () -> t.srdStockRealData.m_anAvePriceValues[t.iDataNum - 1] == 57400);
-		assertEquals("the new high tops the price axis", 57600, t.srdStockRealData.m_nMaxPrice, 0);
+		AppDriver.waitUntil("the new high tops the price axis", () -> t.srdStockRealData.m_nMaxPrice == 57600);
 		long volume = 0;
 		for (int i = 0; i < t.iDataNum; i++)
 			volume += t.srdStockRealData.m_anDealVols[i];
