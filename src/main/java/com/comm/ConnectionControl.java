@@ -130,7 +130,7 @@ public abstract class ConnectionControl {
 		iSendDataCount = 0;
 		iReceiveDataCount = 0;
 		boolean isSendOk = false;
-		if (bFirstSendData) {
+		if (bFirstSendData && date != null) {
 			arrILoginServerData = date;
 			bFirstSendData = false;
 		}
