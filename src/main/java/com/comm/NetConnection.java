@@ -279,6 +279,7 @@ public class NetConnection extends SuperConnection {
 			strKeys = null;
 			strKeys = String.valueOf(System.currentTimeMillis());
 			arrKeys = strKeys.getBytes();
+			tempData = tempData.clone();
 			EnCode(tempData, tempData.length, arrKeys, ((byte) 1));
 		}
 		byte[] bData = null;
