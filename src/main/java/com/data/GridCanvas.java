@@ -284,11 +284,17 @@ public class GridCanvas {
 			g.drawBitmap(mBitmap, 0,iScrollStartY, paint);
 			// 画左边数据
 			g.clipRect(0,iScrollStartY, iClipW, iScrollStartY+iClipH);
+			g.restore();
+			g.save();
 			g.clipRect(0, iClipH+iScrollStartY, iClipW, iScrollStartY + iGridHeight);
 			g.drawBitmap(mBitmap, 0,iPosY, paint);
+			g.restore();
+			g.save();
 			// 画中间数据
 			g.clipRect(iClipW, iClipH + iScrollStartY, iGridWidth,iScrollStartY + iGridHeight);
 			g.drawBitmap(mBitmap, 0, iPosY, paint);
+			g.restore();
+			g.save();
 
 			// 标题
 			g.clipRect(iClipW,iScrollStartY, iGridWidth,iScrollStartY+iClipH);
@@ -296,8 +302,8 @@ public class GridCanvas {
 			g.restore();
 		} else {
 			g.save();
-			g.drawBitmap(mBitmap, 0, iPosY, paint);
 			g.clipRect(0, iScrollStartY, iGridWidth, iScrollStartY + iGridHeight);
+			g.drawBitmap(mBitmap, 0, iPosY, paint);
 			g.restore();
 		}
 
