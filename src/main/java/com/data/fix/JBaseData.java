@@ -65,7 +65,7 @@ public class JBaseData {
 					// A match at index 1 leaves the position at 0, so the next call scans from the
 					// start again.
 					R_LAST_CUR_POSITION = iCouts - 1;
-					R_LAST_START = iStart + STR_GAP.length();
+					R_LAST_START = iStart;
 					strReturn = new String(strHttp.substring(iStart, iEnd));
 					break;
 				}
@@ -89,8 +89,11 @@ public class JBaseData {
 
 	public static String getFieldStringSave(String strHttp, int nIndex) {
 		int iStart = strHttp.indexOf(STR_GAP, nIndex);
-		int iEnd = strHttp.indexOf(STR_GAP, iStart);
-		String strReturn = new String(strHttp.substring(iStart, iEnd));
+		int iEnd = strHttp.indexOf(STR_GAP, iStart + STR_GAP.length());
+		if (iStart == -1 || iEnd == -1) {
+			return null;
+		}
+		String strReturn = new String(strHttp.substring(iStart + STR_GAP.length(), iEnd));
 		return strReturn;
 	}
 
