@@ -301,9 +301,12 @@ public class JQuoteDataNews
 			{
 				// The title view may not exist yet when the response arrives. This thread blocks
 				// until endWait is called.
-				if (JQuoteNewsTitle.m_JQuoteNewsTitle==null)
+				synchronized (MUTEX)
 				{
-					JQuoteDataNews.startWait();
+					while (JQuoteNewsTitle.m_JQuoteNewsTitle==null)
+					{
+						JQuoteDataNews.startWait();
+					}
 				}
 				JQuoteNewsTitle.m_JQuoteNewsTitle.adapterTitle(m_JMenuItem, vcMenu);
 			}
