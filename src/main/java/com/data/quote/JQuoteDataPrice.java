@@ -183,15 +183,16 @@ public class JQuoteDataPrice {
         	// Set from the snapshot head, then overwritten by each pushed tick's time.
         	iDateTime = tickhead.m_uDay;
             // 创建分笔数据数组
-        	rtResponseTick = new ResponseTick[tickLen];
+        	ResponseTick[] ticks = new ResponseTick[tickLen];
             int i = 0;
             // 取值
             for (i = 0; i < tickLen; i++) {
                 // 分笔数据
-            	rtResponseTick[i] = new ResponseTick();
+            	ticks[i] = new ResponseTick();
                 // 反序列化
-            	rtResponseTick[i].serializeIn(dis, iExpand);
+            	ticks[i].serializeIn(dis, iExpand);
             }
+            rtResponseTick = ticks;
             // 判断当前分笔数据是否有值
             if (tickLen > 0) {
                 // Ticks arrive oldest first, so the last one is the newest; clearCachePrice reads
@@ -264,6 +265,10 @@ public class JQuoteDataPrice {
 	public void refreshTick(PhoneTickPush phoneTickPush) {
         ResponseTick[] rtResponseTickTemp;
         int curTickLen;
+        boolean bSeeded = false;
+        if (!psePhoneSymbolExPrice.sb.isEquals(phoneTickPush.stSymbol)) {
+            return;
+        }
         if (rtResponseTick != null) {
             curTickLen = rtResponseTick.length;
         } else {
@@ -271,6 +276,7 @@ public class JQuoteDataPrice {
             rtResponseTick[0] = new ResponseTick();
             rtResponseTick[0].copy(phoneTickPush.responseTick);
             curTickLen = 1;
+            bSeeded = true;
         }
         // 判断压入的数据和商品正确
         if (psePhoneSymbolExPrice.sb.isEquals(phoneTickPush.stSymbol)) {
@@ -284,13 +290,14 @@ public class JQuoteDataPrice {
                     rtResponseTick[i].copy(rtResponseTick[i + 1]);
                 }
                 rtResponseTick[curTickLen - 1].copy(phoneTickPush.responseTick);
-            } else if(curTickLen < JMarketPublicInfo.iLoadMaxNumber + 1) {
+            } else if(!bSeeded && curTickLen < JMarketPublicInfo.iLoadMaxNumber + 1) {
                 // Below capacity the array grows by one on each push, through a new array.
                 rtResponseTickTemp = new ResponseTick[1];
                 rtResponseTickTemp[0] = new ResponseTick();
                 rtResponseTickTemp[0].copy(phoneTickPush.responseTick);
                 rtResponseTick = AddArray(rtResponseTick, rtResponseTickTemp);
 			} 
+			newtime = phoneTickPush.responseTick.iTime;
 			iDataNumber++;
             // iDataNumber never exceeds the capacity of the push window.
             if (iDataNumber > JMarketPublicInfo.iLoadMaxNumber + 1) {
