@@ -1305,8 +1305,9 @@ public class JQuoteDataProcess {
 		iMarketBlock = (byte) selMenu.iMarketBlock;
 
 		smenuPreviousSMenu = selMenu;
-		// A block keeps its own id, which also keys its cached pages apart from its first code's
-		// market; that market only gives the block its column layout.
+		// A market (iMarketBlock 1) is looked up by its own id. A block (0) keeps its own id too,
+		// which keys its cached pages apart from its first code's market; that market
+		// (iSmallMarketID) only gives the block its column layout.
 		iRequestMarketID = smenuPreviousSMenu.iMenuId;
 		MarektInfoResponse m_marketInfo =  JPublic.newInstance().getMarketInfo(smenuPreviousSMenu.iMarketBlock == 1 ? iRequestMarketID : smenuPreviousSMenu.iSmallMarketID);
 		int iId   = m_marketInfo.m_iSymbolType;
@@ -1397,10 +1398,10 @@ public class JQuoteDataProcess {
 				if(futuresNowData == null){
 					futuresNowData = new FuturesNowData();
 				}
-				futuresNowData.copy(jqdtQuoteDataTaxis.fnd_arr_FuturesNowDataTxais[nIndex]);
-				if(nIndex>acsSendReportData.length ){
+				if(nIndex>=acsSendReportData.length ){
 					JMessageControl.postMessage("切换行情过快！");
 				}else{
+				 futuresNowData.copy(jqdtQuoteDataTaxis.fnd_arr_FuturesNowDataTxais[nIndex]);
 				 psePhoneSymbolEx.copy(acsSendReportData[nIndex].stSymbol);
 				}
 			}
