@@ -471,6 +471,10 @@ public class JQuoteDataTaxis {
 			}
 			if ( nTotalNum > 0) {
 				pse_arr_PhoneSymbolEx = null;
+				if (iEndNumber > nTotalNum) {
+					iEndNumber = nTotalNum;
+					symBolLen = iEndNumber - iStartNumber;
+				}
 				pse_arr_PhoneSymbolEx = new PhoneSymbolEx[symBolLen];//从v中遍历
 				for (int i = iStartNumber; (i < iEndNumber) && (i <= nTotalNum); i++) {
 					PhoneSymbolEx stockInfoSel = (PhoneSymbolEx) m_selStockInfoVec.elementAt(i);
@@ -560,6 +564,10 @@ public class JQuoteDataTaxis {
 				symBolLen = nTotalNum;
 			}
 			if ( nTotalNum > 0) {
+				if (iEndNumber > nTotalNum) {
+					iEndNumber = nTotalNum;
+					symBolLen = iEndNumber - iStartNumber;
+				}
 				FuturesNowData[] futuresNowDataTxais = new FuturesNowData[symBolLen];
 				pse_arr_PhoneSymbolEx = null;
 				pse_arr_PhoneSymbolEx = new PhoneSymbolEx[symBolLen];
@@ -1271,7 +1279,7 @@ public class JQuoteDataTaxis {
 								strBuffer.append(" -");
 							} else {
 								int iTmp = (int) (iTmpbuyVolume - iTmpssellVolume);
-								strBuffer.append(Integer.toString(iTmp));
+								strBuffer.append(Integer.toString(Math.abs(iTmp)));
 							}
 							if (" -".equals(strnewprice) && iTmpbuyVolume == 0L && iTmpssellVolume == 0L) {
 								strBuffer.delete(0, strBuffer.length());
@@ -1459,7 +1467,7 @@ public class JQuoteDataTaxis {
 						String strVec = JUtil.bytesToString(stockInfoSel.aTradeCode);
 						if (!strArr.equals(strVec)) {
 							m_csQuoteProcess.vcSelStockInfoVec.removeElementAt(j);
-							m_csQuoteProcess.vcSelStockInfoVec.insertElementAt(stockInfoSel, j);
+							m_csQuoteProcess.vcSelStockInfoVec.insertElementAt(arrPhoneSymbolEx[i], j);
 							break;
 						}
 					}
