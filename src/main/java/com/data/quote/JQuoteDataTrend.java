@@ -536,7 +536,7 @@ public class JQuoteDataTrend {
 				{
 					srdStockRealData.m_anDealVols[i] = 0;										//成交量					为0
 					srdStockRealData.m_anPriceValues[i] = srdStockRealData.m_anPriceValues[i - 1]; 		//每分钟的最后时刻的价格 	与   “‘上’根线最后时刻价格” 相等
-					srdStockRealData.m_anDealVols[i] = srdStockRealData.m_anDealVols[i - 1]; 			
+					srdStockRealData.m_anDealVols[i] = 0; 			
 					srdStockRealData.m_anAvePriceValues[i] = srdStockRealData.m_anAvePriceValues[i - 1];
 					srdStockRealData.m_nTotalVol = srdStockRealData.m_nTotalVol; 			
 					srdStockRealData.m_anSumAmount[i] = srdStockRealData.m_anSumAmount[i - 1];
@@ -556,7 +556,6 @@ public class JQuoteDataTrend {
 			}
 			else{//如果原来的数据  加上  新加入的数据大于一页显示能显示的范围
 				float lPriceLast = srdStockRealData.m_anPriceValues[iDataNum - 1];
-				long lVolumeLast = srdStockRealData.m_anDealVols[iDataNum - 1];
 				double lAmountLast = srdStockRealData.m_anSumAmount[iDataNum - 1];
 				//获取成交量
 				long lTotalVolumeLast = srdStockRealData.m_nTotalVol;
@@ -576,7 +575,7 @@ public class JQuoteDataTrend {
 				}								
 				for (i = nStartFillPos; i < iDataNumPerPage - 1; i++) {
 					srdStockRealData.m_anPriceValues[i] = lPriceLast;
-					srdStockRealData.m_anDealVols[i] = lVolumeLast;
+					srdStockRealData.m_anDealVols[i] = 0;
 					srdStockRealData.m_nTotalVol = lTotalVolumeLast;
 					srdStockRealData.m_anSumAmount[i] = lAmountLast;
 				}
@@ -760,7 +759,7 @@ public class JQuoteDataTrend {
 			long iLastData = JQuoteTime.Date2Second(lastTrendTime)+iLastTrendTime*60;	
 
 			
-			if(!clearCacheData(iLastData, psePhoneSymbolEx.sb.m_uMarket))
+			if(!clearCacheData(iLastData, phoneSymbolEx.sb.m_uMarket))
 			{
 				if(thisFuturesNowData != null && thisStockRealData != null && dataNum > 0)
 				{
