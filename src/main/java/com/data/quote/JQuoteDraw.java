@@ -96,7 +96,7 @@ public class JQuoteDraw {
 
                 // A segment needs two points, so the first point and the first point after a gap
                 // only set the start position.
-                if (i <= nStart) {
+                if (i <= nStart || iFactIndex == 0) {
                     nFormerPos = nCurPos;
                     continue;
                 } else if (anValues[iFactIndex - 1] == Integer.MAX_VALUE) {
@@ -178,7 +178,7 @@ public class JQuoteDraw {
                 if (nCurPos >= jTempRect.iBottom + 1) {
                     continue;
                 }
-                if (i <= nStart) {
+                if (i <= nStart || iFactIndex == 0) {
                     nFormerPos = (int) nCurPos;
                     continue;
                 } else if (anValues[iFactIndex - 1] == Integer.MAX_VALUE) {
