@@ -360,7 +360,7 @@ public class JQuoteKLineCalc {
                 fX = acsStockCompDayData[i].m_nClosePrice + (acsStockCompDayData[i].m_nClosePrice - acsStockCompDayData[i].m_nOpenPrice) / 2.0 - acsStockCompDayData[i - 1].m_nOpenPrice;
                 // SI = 16 * X / R * max(A, B), where A and B are the distances of this bar's high
                 // and low from the previous close.
-                fSI1 = (16.0 * fX) / fRR * Math.max(fAA, fBB);
+                fSI1 = (0.0 == fRR) ? 0.0 : (16.0 * fX) / fRR * Math.max(fAA, fBB);
             }
             
             afST1.add(fSI1);
@@ -455,7 +455,7 @@ public class JQuoteKLineCalc {
 		}
 
 		// The first M averages are masked, or fewer when the array holds fewer than M bars.
-		int iUseless = acsStockCompDayData.length < M ?  (acsStockCompDayData.length - 1)
+		int iUseless = nEnd < M ?  (nEnd - 1)
 				: M;
 		for (int i = 0; i < iUseless; i++)
 		{
@@ -672,8 +672,8 @@ public class JQuoteKLineCalc {
 
 		int nArrayLen = nEnd - nStart;
 
-		// These arrays are one shorter than the series; entry k describes bar k + 1. The writes at
-		// index 1 further down need at least two bars.
+		// These arrays are one shorter than the series; entry k describes bar k + 1. The write at
+		// index 1 further down is skipped with a single bar.
 		double Vol[] = new double[nArrayLen - 1];
 		double afMid1[] = new double[nArrayLen - 1];
 		double afHdL4[] = new double[nArrayLen - 1];
@@ -758,7 +758,10 @@ public class JQuoteKLineCalc {
 		
 		// The first two points of the EMV line are masked.
 		m_nCurveValues[0][0] = JQuoteKLineCalc.FAULT_VALUE;
-		m_nCurveValues[0][1] = JQuoteKLineCalc.FAULT_VALUE;
+		if (m_nXVector > 1)
+		{
+			m_nCurveValues[0][1] = JQuoteKLineCalc.FAULT_VALUE;
+		}
 		
 		this.kldKLineData.m_anEMVCurve =  m_nCurveValues;
 
@@ -1803,10 +1806,10 @@ public class JQuoteKLineCalc {
 
 		tr = EMA(trtmp, N);
 
-		if (m_MaxNumber > 0)
+		if (m_MaxNumber > 1)
 		{
-			// Index 0 has no previous bar and takes index 1's smoothed value, so at least two bars
-			// are needed whenever any exist.
+			// Index 0 has no previous bar and takes index 1's smoothed value when a second bar
+			// exists.
 			tr[0] = tr[1];
 		}
 
@@ -2259,9 +2262,10 @@ public class JQuoteKLineCalc {
 		// 得到初始条件
 		int iOrgBegin = bl - iCycle + 1;
 
-		if (acsStockCompDayData.length < bl) {
-			bl = acsStockCompDayData.length - 1;
-			iCycle = bl;
+		if (m_MaxPoint <= bl) {
+			// The first window then spans bars 0 to bl, as bars 0 to 9 do with ten or more.
+			bl = m_MaxPoint - 1;
+			iCycle = bl + 1;
 		}
 
 		// The first run is upward when the close at bl is at least the close at iOrgBegin, and
