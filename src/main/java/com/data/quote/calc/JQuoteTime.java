@@ -360,7 +360,7 @@ public class JQuoteTime {
 		jTime.toTime(iTime);
 		long iCurTime = getmkTime(jTime);
 
-		mit = GetSpecialTradingDayTime((int) iCurTime, m_marketInfo);
+		mit = GetSpecialTradingDayTime(SaveDay(iCurTime, jTime), m_marketInfo);
 
 		if (GetRecent3TradingDay(iCurTime, jTime, m_marketInfo) == false) {
 			return mit;
