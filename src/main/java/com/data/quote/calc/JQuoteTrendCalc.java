@@ -16,7 +16,7 @@ public class JQuoteTrendCalc {
 
 		if (at != null) {
 			long iATLen = atLen;
-			long iHisAt = 0;
+			double iHisAt = 0;
 
 			for (int i = 0; i < iATLen - 1; i++)
 				iHisAt += at[i];
