@@ -168,7 +168,7 @@ public class JMyFloat
 			{	
 				// Example 0.45 - 1.20: -1 and 25 become 0 and 75, with bSign 0.
 				myInteger = -myInteger -1;
-				zero  = (int)myDeciZero -len;
+				zero  = 0;
 				tempTenthNum =1;
 				for(int i=(int)myDeciZero;i>zero;i--)			
 					tempTenthNum*=10;			
@@ -199,9 +199,9 @@ public class JMyFloat
 			if(myDecimal <0)
 			{	
 				myInteger = myInteger -1;
-				// len counts the minus sign, hence the +1. Example 1.20 - 0.45: 1 and -25 become 0
+				// Borrow one from the integer part. Example 1.20 - 0.45: 1 and -25 become 0
 				// and 75.
-				zero = (int)myDeciZero -len+1;
+				zero = 0;
 				tempTenthNum =1;
 				for(int i=(int)myDeciZero;i>zero;i--)			
 					tempTenthNum*=10;
@@ -250,7 +250,7 @@ public class JMyFloat
 	{
 		long tempInt=0;
 		long aInteger,adec;
-		if(csFloat2.myInteger !=0)
+		if(csFloat2.myInteger !=0 || csFloat2.myDecimal !=0)
 			tempInt = (csFloat1.myInteger * getZero((long)(csFloat1.myDeciZero-1))+csFloat1.myDecimal) * getZero(csFloat1.myDeciZero)*10/(csFloat2.myInteger * getZero((long)(csFloat2.myDeciZero-1))+csFloat2.myDecimal);
 		String strInt = String.valueOf(tempInt);
 		int intLen = strInt.length();
