@@ -49,7 +49,7 @@ public class JQuoteAuthHead extends SBaseAsk
 		}
 	}
 	/**
-	 * Always returns true. A read error is only printed, and fields after it keep their earlier
+	 * Returns false if a read fails; fields after the failure keep their earlier
 	 * values. The check byte and version are overwritten without checking.
 	 */
 	public boolean serializeIn(DataInputStream in)
@@ -69,6 +69,7 @@ public class JQuoteAuthHead extends SBaseAsk
 		catch (IOException e)
 		{
 			e.printStackTrace();
+			return false;
 		}
 		return true;
 	}
