@@ -68,6 +68,7 @@ public class PhoneQuoteResponse
     	}catch(IOException Ex)
     	{
     		Ex.printStackTrace();
+    		return false;
     	}
 		
     	return true;
