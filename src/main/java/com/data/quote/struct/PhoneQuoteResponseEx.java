@@ -19,7 +19,7 @@ public class PhoneQuoteResponseEx{
     
     /**
      * Reads the record in wire order: header, symbol, then four prices. On IOException the trace
-     * is printed and true is still returned, so callers check m_uSize instead.
+     * is printed and false is returned.
      */
     public boolean serializeIn(DataInputStream dis) 
 	{
@@ -57,6 +57,7 @@ public class PhoneQuoteResponseEx{
 		catch (IOException e) 
 		{ 
 			e.printStackTrace();
+			return false;
 		} 
 		return true; 
 	} 
