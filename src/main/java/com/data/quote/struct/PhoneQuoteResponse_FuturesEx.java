@@ -31,7 +31,7 @@ public class PhoneQuoteResponse_FuturesEx extends PhoneQuoteResponseEx
 	/**
 	 * Reads eleven 4-byte values, then both level counts, then all buy levels and then all sell
 	 * levels. inflat is the price scale handed to every level. On IOException the trace is printed
-	 * and true is still returned.
+	 * and false is returned.
 	 */
 	public boolean serializeIn(DataInputStream dis, int inflat)
 	{
@@ -79,6 +79,7 @@ public class PhoneQuoteResponse_FuturesEx extends PhoneQuoteResponseEx
 		catch (IOException e)
 		{
 			e.printStackTrace();
+			return false;
 		}
 		return true;
 	}
