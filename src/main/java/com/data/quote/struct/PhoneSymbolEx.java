@@ -69,10 +69,10 @@ public class PhoneSymbolEx extends SBaseAsk{
 		
 		try 
 		{ 
-			dis.read(aName);
+			dis.readFully(aName);
 			// The name is cleaned in two-byte units and the trade code byte by byte.
 			clearUniCodeByte(aName);
-			dis.read(aTradeCode);
+			dis.readFully(aTradeCode);
 			clearByte(aTradeCode);
 			iDec = dis.readByte(); 
 		} 
