@@ -12,7 +12,7 @@ public class ResponseSymbolList
 	public byte m_bAddPush;
 
 	/**
-	 * Always returns true; an IOException is only printed, and fields read before it keep their
+	 * Returns false if an IOException occurs; it is printed, and fields read before it keep their
 	 * new values.
 	 */
 	public boolean serializeIn(DataInputStream dis)
@@ -29,6 +29,7 @@ public class ResponseSymbolList
 		catch (IOException e)
 		{
 			e.printStackTrace();
+			return false;
 		}
 		return true;
 	}
