@@ -41,9 +41,10 @@ public class ResponseTick
 		catch (IOException e)
 		{
 			e.printStackTrace();
+			return false;
 		}
 
-		// Returns true even if a read failed.
+		// Returns true once every field has been read.
 		return true;
 	}
 
