@@ -19,8 +19,8 @@ public class UserRight {
 	/**
 	 * Reads the five sections in the order serializeOut writes them: market codes (each with
 	 * nested codes), small markets, news, special news, then function rights. On an IOException
-	 * the trace is printed. Sections already read stay assigned and later ones keep their old
-	 * values. Returns null in every case.
+	 * the trace is printed and no section is assigned; all keep their old values. Returns null in
+	 * every case.
 	 */
 	public DataInputStream serializeIn(DataInputStream dis) {
 
@@ -49,8 +49,8 @@ public class UserRight {
 				vcCode.copyInto(mc.code);
 				vcMarketCode.addElement(mc);
 			}
-			marketCode = new MarketCode[vcMarketCode.size()];
-			vcMarketCode.copyInto(marketCode);
+			MarketCode[] newMarketCode = new MarketCode[vcMarketCode.size()];
+			vcMarketCode.copyInto(newMarketCode);
 			// 小市场赋值
 			int iMarketSmall = readCount(dis);
 			Vector vcMarketSmall = new Vector();
@@ -66,8 +66,8 @@ public class UserRight {
 				ms.marketSmallBS = dis.readUTF();
 				vcMarketSmall.addElement(ms);
 			}
-			marketSmall = new MarketSmall[vcMarketSmall.size()];
-			vcMarketSmall.copyInto(marketSmall);
+			MarketSmall[] newMarketSmall = new MarketSmall[vcMarketSmall.size()];
+			vcMarketSmall.copyInto(newMarketSmall);
 			// 特殊消息个股赋值
 			int iMarketNewsLen = readCount(dis);
 			Vector vcMarketNews = new Vector();
@@ -77,8 +77,8 @@ public class UserRight {
 				mn.MarketNewsTitle = dis.readUTF();
 				vcMarketNews.addElement(mn);
 			}
-			marketNews = new MarketNews[vcMarketNews.size()];
-			vcMarketNews.copyInto(marketNews);
+			MarketNews[] newMarketNews = new MarketNews[vcMarketNews.size()];
+			vcMarketNews.copyInto(newMarketNews);
 			// 特殊消息赋值
 			int iMarketSpecialNewsLen = readCount(dis);
 			Vector vcMarketSpecialNews = new Vector();
@@ -88,8 +88,8 @@ public class UserRight {
 				msn.strSpecialNewsTitle = dis.readUTF();
 				vcMarketSpecialNews.addElement(msn);
 			}
-			marketSpecialNews = new MarketSpecialNews[vcMarketSpecialNews.size()];
-			vcMarketSpecialNews.copyInto(marketSpecialNews);
+			MarketSpecialNews[] newMarketSpecialNews = new MarketSpecialNews[vcMarketSpecialNews.size()];
+			vcMarketSpecialNews.copyInto(newMarketSpecialNews);
 			// 功能权限赋值
 			int ifunctionRightLen = readCount(dis);
 			Vector vcFunctionRight = new Vector();
@@ -102,6 +102,10 @@ public class UserRight {
 			}
 			functionRight = new FunctionRight[vcFunctionRight.size()];
 			vcFunctionRight.copyInto(functionRight);
+			marketCode = newMarketCode;
+			marketSmall = newMarketSmall;
+			marketNews = newMarketNews;
+			marketSpecialNews = newMarketSpecialNews;
 			return null;
 
 		} catch (IOException ex) {
