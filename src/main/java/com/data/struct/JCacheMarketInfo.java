@@ -178,7 +178,7 @@ public class JCacheMarketInfo {
 				// 以前存在该商品的该类型的K线数据，就先将原来的删除，然后等待添加新的
 				MerchData oldMerch = getMerchData(strMerchCode, false);
 				if (oldMerch != null)
-					oldMerch.deleteKLineData(iArrayIndex);
+					oldMerch.deleteKLineData(oldMerch.vcKLineType.indexOf(new Integer(ckdKLineData.getKLineData().m_nDataType)));
 
 				// Removed here and re-added below, which makes this key the newest.
 				vcKLineData.removeElementAt(iArrayIndex);
