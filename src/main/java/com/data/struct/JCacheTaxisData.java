@@ -96,14 +96,13 @@ public class JCacheTaxisData {
 			}
 			
 			int iMerchCount =symbol.length;
-			// A page at or before the write position rewinds it to page*iLoadNumber. With
+			// Each page moves the write position to page*iLoadNumber. With
 			// iLoadNumber 20 and pages 0 and 1 loaded (position 40), reloading page 1 rewrites
 			// slots 20..39.
-			if(page*iLoadNumber <=indexMerch)
-				indexMerch =page*iLoadNumber;
+			indexMerch =page*iLoadNumber;
 			
 			// A page that would run past the array is not stored at all.
-			if(indexMerch+iMerchCount <=allMerchCount){
+			if(indexMerch+iMerchCount <=m_Symbol.length){
 				vcFromPageIndex.addElement(new Integer(indexMerch));
 				System.arraycopy( symbol, 0, m_Symbol, indexMerch, iMerchCount);
 				vcPage.addElement(new Integer(page));
