@@ -221,7 +221,7 @@ public class JMainCanvas
         String str1;
         try
         {
-            str1 = new String(buffer,0,datas.length-(transfrom_flag?1:0), "UTF-8");  
+            str1 = new String(buffer,0,tmpcount, "UTF-8");  
         }
         catch(Exception ex)
         {
@@ -1094,7 +1094,7 @@ public class JMainCanvas
     {
         String reStr;
         if(str.indexOf(".") > 0)
-            reStr = str.substring(0, str.indexOf(".") + 3);
+            reStr = str.substring(0, Math.min(str.indexOf(".") + 3, str.length()));
         else
             reStr = str;
         return reStr;
