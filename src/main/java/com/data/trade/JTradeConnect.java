@@ -195,6 +195,7 @@ public class JTradeConnect extends ConnectionControl implements Runnable {
         //停止监控
         bManualCloseConnect = true;
         timerEnd();
+        timerCtrlEnd();
 
         if (m_Superconnection != null) {
             m_Superconnection.close();
