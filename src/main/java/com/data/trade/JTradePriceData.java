@@ -36,6 +36,7 @@ public class JTradePriceData {
         strMarketName = tradeParam.strMarketName;
         strTradeCode = tradeParam.strTradeCode;
         strCode = tradeParam.strCode;
+        strMarketID = tradeParam.strMarketID;
         strGroup = tradeParam.strGroup;
         strNewPrice = tradeParam.strNewPrice;
         strBuyPrice = tradeParam.strBuyPrice;
