@@ -2388,9 +2388,9 @@ public class JMarketView extends ActivityInterface implements OnTouchListener,
 			HideMainPress();
 
 		createGridMenu();
-		// flagFirst is static, so the block menu is built once per process. Later calls only
-		// rebind the click listener.
-		if (flagFirst) {
+		// flagFirst is static, so the block menu is built once per process, and again for an
+		// instance whose list is not yet built. Later calls only rebind the click listener.
+		if (flagFirst || list == null) {
 			createBlockMenu(this.block);
 			flagFirst = false;
 		} else {
@@ -2408,6 +2408,8 @@ public class JMarketView extends ActivityInterface implements OnTouchListener,
 				notice_len = notice.length;
 			else
 				notice_len = 0;
+		} else {
+			notice_len = notice.length;
 		}
 
 		for (int i = 0; i < notice_len; i++) {
