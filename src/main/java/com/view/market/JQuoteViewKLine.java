@@ -544,7 +544,7 @@ public class JQuoteViewKLine
 
 			// 最高，最低值
 			double tempMax = Math.max(kldKLineData.m_nMaxVol, kldKLineData.m_nMaxPrice);
-			double tempMin = Math.max(kldKLineData.m_nMinVol, kldKLineData.m_nMinPrice);
+			double tempMin = Math.min(kldKLineData.m_nMinVol, kldKLineData.m_nMinPrice);
 			// SAR draws candles in the bottom pane, scaled by values combined from the volume and
 			// price extremes, so the candles and the SAR points share one scale.
 			JQuoteDraw.drawKLine2(g,mPaint, m_csParasBottom, nRealStart, nRealEnd,tempMax,tempMin,
@@ -2261,8 +2261,7 @@ public class JQuoteViewKLine
 		// A press more than 5 px below the footer sets bDragStart, and pointerTouch then ignores
 		// movement.
 		if(bTouchReleaseOk){
-			if(y>m_rectBottom.iBottom+5)
-				bDragStart = true;
+			bDragStart = (y>m_rectBottom.iBottom+5);
 		}
 	}
 
