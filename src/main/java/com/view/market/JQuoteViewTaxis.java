@@ -479,8 +479,7 @@ public class JQuoteViewTaxis {
     private void pageDownTaxis() {
         // 如果已经是最后一页，那么就重新显示第一页
         if ((m_JqdTaxi.iCurPage + 1) * JMarketPublicInfo.iLoadNumber
-                + (m_JqdTaxi.iCurPage * (m_JqdTaxi.iGridVisualRow - 1) + m_JqdTaxi.iSurplusNumber)
-                % JMarketPublicInfo.iLoadNumber >= m_JqdTaxi.iCurCountSize) {
+                + m_JqdTaxi.iSurplusNumber >= m_JqdTaxi.iCurCountSize) {
             if (m_JqdTaxi.iCurPage > 0) {
                 m_csQuoteProcess.saveCacheData();
                 m_JqdTaxi.iCurPage = 0;
@@ -596,7 +595,7 @@ public class JQuoteViewTaxis {
         if (m_JqdTaxi.bSort) {
             bShowGuage = m_csQuoteProcess.requestSymbolReport(
                     (byte) m_JqdTaxi.iTaxisCode, m_JqdTaxi.iUpOrDown,
-                    m_JqdTaxi.iCurPage * JMarketPublicInfo.iLoadMaxNumber,
+                    m_JqdTaxi.iCurPage * JMarketPublicInfo.iLoadNumber,
                     JMarketPublicInfo.iLoadMaxNumber);
         } else {
             bShowGuage = m_csQuoteProcess.requestSymbolReport((byte) 1, (byte) 1,
@@ -696,6 +695,7 @@ public class JQuoteViewTaxis {
                         } else {
                             // A new sort always starts again from page 0, row 1, offset 0.
                             m_JqdTaxi.iSelectedItem = 1;
+                            m_JqdTaxi.iSurplusNumber = 0;
                             m_JqdTaxi.iCurPage = 0;
                             if (bSaveSort) {
                                 m_JqdTaxi.saveSortTaxisCache();
