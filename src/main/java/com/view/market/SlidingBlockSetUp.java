@@ -41,10 +41,10 @@ public class SlidingBlockSetUp extends ActivityInterface {
 		listView = (ListView) findViewById(R.id.listblockssetup);
 		// strBlock and SLoadBlocks hold the same array reference, so swaps made in goUp and goDown
 		// also change the labels the adapter shows.
-		strBlock = JCommFactory.jirRmsForm.rmsStockBlock.allLoad;
-		aLoadBlocksType = JCommFactory.jirRmsForm.rmsStockBlock.aloadsort;
+		strBlock = JCommFactory.jirRmsForm.rmsStockBlock.allLoad.clone();
+		aLoadBlocksType = JCommFactory.jirRmsForm.rmsStockBlock.aloadsort.clone();
 		bLoadBlockFocus = JCommFactory.jirRmsForm.rmsStockBlock.focusort;
-		SLoadBlocks = JCommFactory.jirRmsForm.rmsStockBlock.allLoad;
+		SLoadBlocks = strBlock;
 		SLoadBlockFocus = JCommFactory.jirRmsForm.rmsStockBlock.focu;
 		adapter = new CheckBoxAdapter(this);
 		listView.setAdapter(adapter);
@@ -189,7 +189,8 @@ public class SlidingBlockSetUp extends ActivityInterface {
 				operation++;
 				try {
 					int iId = v.getId();
-					String iS = strBlock[iId];
+					curSelview = v;
+					String iS = strBlock[getIndex()];
 					CheckBox cbs = (CheckBox) v;
 					boolean bCheck = cbs.isChecked();
 					int ifocusLen = bLoadBlockFocus.length;
