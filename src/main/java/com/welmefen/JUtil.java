@@ -485,24 +485,32 @@ public class JUtil {
 	}
 
 	public static boolean bVerGoUp(String curVer, String newVer) {
-		boolean bNewVersion = false;
-		char[] oldChar = curVer.toCharArray();
-		char[] newChar = newVer.toCharArray();
-		int iLen = Math.min(oldChar.length, newChar.length);
+		return compareVersion(curVer, newVer) > 0;
+	}
 
-		for (int i = 0; i < iLen; i++) {
-			if (oldChar[i] < newChar[i]) {
-				bNewVersion = false;
-				break;
-			} else if (oldChar[i] > newChar[i]) {
-				bNewVersion = true;
-				break;
-			} else {
-				continue;
+	/**
+	 * Compares the dot-separated parts in order (numerically when both are digits), and the first
+	 * difference decides; a missing part counts as "0". Negative when oldVer is the older, so
+	 * "1.9" against "1.10" is negative, and 0 when they are the same.
+	 */
+	public static int compareVersion(String oldVer, String newVer) {
+		String[] oldPart = oldVer.split("\\.");
+		String[] newPart = newVer.split("\\.");
+		for (int i = 0, iLen = Math.max(oldPart.length, newPart.length); i < iLen; i++) {
+			String a = i < oldPart.length ? oldPart[i] : "0";
+			String b = i < newPart.length ? newPart[i] : "0";
+			if (a.matches("\\d+") && b.matches("\\d+")) {
+				a = a.replaceFirst("^0+(?=.)", "");
+				b = b.replaceFirst("^0+(?=.)", "");
+				if (a.length() != b.length()) {
+					return a.length() - b.length();
+				}
 			}
-
+			if (a.compareTo(b) != 0) {
+				return a.compareTo(b);
+			}
 		}
-		return bNewVersion;
+		return 0;
 	}
 
 	public static byte[] DecryXOR(byte[] pBuf) {

@@ -10,6 +10,7 @@ import android.widget.TextView;
 
 import com.welmefen.JCommFactory;
 import com.welmefen.JMessage;
+import com.welmefen.JUtil;
 import com.view.ActivityInterface;
 import com.view.JMessageControl;
 import com.view.Service.SuspendService;
@@ -47,22 +48,13 @@ public class JQuoteGoUp extends ActivityInterface {
 		strBuffer.append(JCommFactory.STR_NEWVERSION);
 		strBuffer.append("\n");
 
-		// Compares character codes at each position, and the first difference decides. "1.2.3"
-		// against "1.2.4" differs at index 4 ('3' < '4'), so an upgrade is offered. If one string
-		// is a prefix of the other, no difference is found and the flag stays true.
+		// JUtil.compareVersion decides: "1.2.3" against "1.2.4" is older, so an upgrade is offered.
 		if (!oldVersion.equals(JCommFactory.STR_NEWVERSION)) {
-			char[] oldChar = oldVersion.toCharArray();
-			char[] newChar = JCommFactory.STR_NEWVERSION.toCharArray();
-
-			// 逐字符比较版本号
-			for (int i = 0, iLen = Math.min(oldChar.length, newChar.length); i < iLen; i++) {
-				if (oldChar[i] < newChar[i]) {
-					bNewVersion = false;
-					break;
-				} else if (oldChar[i] > newChar[i]) {
-					bNewVersion = true;
-					break;
-				}
+			int iCmp = JUtil.compareVersion(oldVersion, JCommFactory.STR_NEWVERSION);
+			if (iCmp < 0) {
+				bNewVersion = false;
+			} else if (iCmp > 0) {
+				bNewVersion = true;
 			}
 		}
 
