@@ -837,6 +837,10 @@ public class JTradeOrder extends ActivityInterface {
 			if (iPoint > 0) {
 
 				// 只调整小数点后第一位，进位时整数部分加一
+				if (iPoint + 1 == iMax) {
+					sbInput.append('0');
+					iMax++;
+				}
 				char chDeci = sbInput.charAt(iPoint + 1);
 				if (chDeci < '9') {
 					chDeci += (char) 1;
@@ -898,6 +902,10 @@ public class JTradeOrder extends ActivityInterface {
 			if (iPoint > 0) {
 
 				// 只调整小数点后第一位，借位时整数部分减一
+				if (iPoint + 1 == iMax) {
+					sbInput.append('0');
+					iMax++;
+				}
 				char chDeci = sbInput.charAt(iPoint + 1);
 				if (chDeci > '0') {
 					chDeci -= (char) 1;
