@@ -187,9 +187,9 @@ public class JTradeShopInfo extends ActivityInterface {
 
 	private String removePontPrice(String str){
 		String reStr=str;
-		// Keeps two digits after the first dot, e.g. "3.14159" becomes "3.14". A dot at index 0
+		// Keeps at most two digits after the first dot, e.g. "3.14159" becomes "3.14". A dot at index 0
 		// leaves the string unchanged.
-		if(reStr.indexOf(".")>0) reStr = reStr.substring(0, reStr.indexOf(".")+3);
+		if(reStr.indexOf(".")>0) reStr = reStr.substring(0, Math.min(reStr.length(), reStr.indexOf(".")+3));
 		return reStr;
 	}
 
