@@ -2471,6 +2471,7 @@ private boolean phoneKick(DataInputStream dis,JQuoteClientHead sHead) {
 		JCommFactory.m_bTrade = false;
 		m_hqLogin.bManualCloseConnect = true;
 		m_hqLogin.closeConnect();
+		m_hqLogin.timerCtrlEnd();
 		timerEnd();
 		destroy();
 		JMessageControl.postMessage(80);
