@@ -12,14 +12,14 @@ public class BlockInfo
 	}
 	
 	/**
-	 * Reads the ID byte, then up to 16 name bytes. Any failure is rethrown as a plain IOException.
+	 * Reads the ID byte, then the 16 name bytes. Any failure is rethrown as a plain IOException.
 	 */
 	public boolean serializeIn(DataInputStream inData)throws IOException
     {
 		try
 		{
 			m_uBockID = inData.readByte();
-			inData.read(m_uBockName);
+			inData.readFully(m_uBockName);
 
 			return true;
 		}

@@ -22,7 +22,7 @@ public class SErrorResult
 			uMsgLen = dis.readShort();
 			// The mask treats the length as unsigned: a raw short of -1 gives 65535 bytes.
 			aMsg = new byte[uMsgLen & 0xFFFF];
-			dis.read(aMsg);
+			dis.readFully(aMsg);
 		}
 		catch (IOException e)
 		{

@@ -35,7 +35,7 @@ public class Symbol
 		try
 		{
 			m_uMarket = dis.readShort();
-			dis.read(aCode);
+			dis.readFully(aCode);
 			aCode = Symbol.clearByte(aCode);
 		}
 		catch (IOException e)
