@@ -165,6 +165,13 @@ public class ChartJobsTest {
 		app.quote.addTick("cu1301", 57900, 1);
 		AppDriver.waitUntil("pushed bar", () -> k.getKLineData().m_acsStockCompDayData[0].m_nMaxPrice == 57900);
 		assertEquals(8, (int) k.getKLineData().m_acsStockCompDayData[0].m_nTotal);
+		// a newly listed instrument's single bar: DMI, EMV and SAR (wheel rows 11, 12, 17) still draw
+		for (int norm : new int[] {11, 12, 17}) {
+			chooseNormAndCycle(this::tapIndicatorButton, norm, 2, false);
+			AppDriver.waitUntil("day bar", () -> k.bData && k.iDataNum == 1);
+			act(() -> {});
+			assertEquals(JQuoteConst.I_STOCK_KLINE_VOL + norm, JQuoteConst.I_NORM_TECHTYPE);
+		}
 		// 1-minute bars: the same ticks, split by minute
 		chooseNormAndCycle(() -> act(() -> AppDriver.menu(market, "指标/周期")), 1, 3, true);
 		AppDriver.waitUntil("minute bars", () -> quote.m_csQuoteProcess.iCurView == 35073 && k.bData && k.iDataNum > 0);
@@ -288,6 +295,12 @@ public class ChartJobsTest {
 		act(() -> market.findViewById(R.id.quotebutton3).performClick());
 		AppDriver.waitUntil("no bars", () -> p.jqdkQuoteDataKLine.bData);
 		assertEquals(0, p.jqdkQuoteDataKLine.iDataNum);
+		// the first tick of the day, pushed onto the empty tick table, makes one row
+		act(() -> AppDriver.menu(market, "成交明细"));
+		AppDriver.waitUntil("empty ticks", () -> (p.iCurView & 0xff00) == 36608 && p.jqdpQuoteDataPrice.bData);
+		app.quote.addTick("al1301", 15810, 1);
+		AppDriver.waitUntil("pushed tick", () -> p.jqdpQuoteDataPrice.getResponseTick() != null && rows(1).startsWith("+15810"));
+		assertEquals(1, p.jqdpQuoteDataPrice.getResponseTick().length);
 	}
 
 	@Test

@@ -15,6 +15,9 @@ import android.widget.TextView;
 import com.view.AppDriver;
 import com.view.JMarketPublicInfo;
 import com.view.android.bohai.R;
+import com.welmefen.JCommFactory;
+
+import java.util.Arrays;
 
 import org.junit.After;
 import org.junit.Test;
@@ -64,6 +67,13 @@ public class ListSettingsAndSearchJobTest {
 	@Test
 	public void theBlockSetupChoosesAndOrdersTheBlockBar() throws Exception {
 		start(null, MarketListJobTest.quotes());
+		String order = Arrays.toString(JCommFactory.jirRmsForm.rmsStockBlock.allLoad);
+		market.findViewById(R.id.slidingbutton).performClick();
+		SlidingBlockSetUp left = AppDriver.next(market, SlidingBlockSetUp.class);
+		ListDriver.rowChild((ListView) left.findViewById(R.id.listblockssetup), 4, 1);
+		left.findViewById(R.id.btnblockssetupback).performClick();
+		assertEquals("a move left with 返回 is not kept", order, Arrays.toString(JCommFactory.jirRmsForm.rmsStockBlock.allLoad));
+		AppDriver.resume(market);
 		market.findViewById(R.id.slidingbutton).performClick();
 		SlidingBlockSetUp setup = AppDriver.next(market, SlidingBlockSetUp.class);
 		ListView rows = (ListView) setup.findViewById(R.id.listblockssetup);
