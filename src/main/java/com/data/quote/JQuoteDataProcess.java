@@ -1322,7 +1322,6 @@ public class JQuoteDataProcess {
 		jqdtQuoteDataTaxis.iTaxisType = 1;
 		if (jqdtQuoteDataTaxis != null && jqdtQuoteDataTaxis.bEverSort)
 		{
-			this.iMarketBlock = this.iMarketBlock;
 			this.iCurMarketID = selMenu.iMenuId;
 
 			jqdtQuoteDataTaxis.bSort = true;

@@ -536,9 +536,7 @@ public class JQuoteDataTrend {
 				{
 					srdStockRealData.m_anDealVols[i] = 0;										//成交量					为0
 					srdStockRealData.m_anPriceValues[i] = srdStockRealData.m_anPriceValues[i - 1]; 		//每分钟的最后时刻的价格 	与   “‘上’根线最后时刻价格” 相等
-					srdStockRealData.m_anDealVols[i] = 0; 			
 					srdStockRealData.m_anAvePriceValues[i] = srdStockRealData.m_anAvePriceValues[i - 1];
-					srdStockRealData.m_nTotalVol = srdStockRealData.m_nTotalVol; 			
 					srdStockRealData.m_anSumAmount[i] = srdStockRealData.m_anSumAmount[i - 1];
 				}
 				

@@ -447,7 +447,6 @@ public class JQuoteTime {
 		JTime jtemp;
 		// Working on a copy leaves the caller's JTime unchanged.
 		jtemp = new JTime(Date);
-		jtemp.mnMonth = jtemp.mnMonth;
 		long t = Date2Second(jtemp);
 		return t;
 
