@@ -204,14 +204,12 @@ public class JMainCanvas
     {
 		byte[] datas=JUtil.getUTF8(str);  
         byte buffer[]=new byte[datas.length];  
-        boolean transfrom_flag = false;  
         int tempcount = 0;
         int tmpcount = 0;
         while(tempcount < datas.length)
         {
             if(datas[tempcount] == 92 && tempcount + 1 < datas.length && (datas[tempcount + 1] == 92 || datas[tempcount + 1] == 1 || datas[tempcount + 1] == 124))
             {
-                transfrom_flag = true;
                 buffer[tmpcount] = datas[++tempcount];
             } else
             {

@@ -156,10 +156,7 @@ public class JMyFloat
 	// 相减后处理借位并确定符号
 	private void subLastCount()
 	{
-		String   str    = String.valueOf(myDecimal);
-		int len    = str.length();
 		int tempTenthNum =1;						
-		int zero;
 
 		if(myInteger<0)
 		{
@@ -168,9 +165,8 @@ public class JMyFloat
 			{	
 				// Example 0.45 - 1.20: -1 and 25 become 0 and 75, with bSign 0.
 				myInteger = -myInteger -1;
-				zero  = 0;
 				tempTenthNum =1;
-				for(int i=(int)myDeciZero;i>zero;i--)			
+				for(int i=(int)myDeciZero;i>0;i--)			
 					tempTenthNum*=10;			
 				myDecimal = tempTenthNum -(int)myDecimal ;
 			}else
@@ -201,9 +197,8 @@ public class JMyFloat
 				myInteger = myInteger -1;
 				// Borrow one from the integer part. Example 1.20 - 0.45: 1 and -25 become 0
 				// and 75.
-				zero = 0;
 				tempTenthNum =1;
-				for(int i=(int)myDeciZero;i>zero;i--)			
+				for(int i=(int)myDeciZero;i>0;i--)			
 					tempTenthNum*=10;
 				myDecimal = (int)myDecimal + tempTenthNum;				
 			}
