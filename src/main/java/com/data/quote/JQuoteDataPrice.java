@@ -266,20 +266,17 @@ public class JQuoteDataPrice {
         ResponseTick[] rtResponseTickTemp;
         int curTickLen;
         boolean bSeeded = false;
-        if (!psePhoneSymbolExPrice.sb.isEquals(phoneTickPush.stSymbol)) {
-            return;
-        }
-        if (rtResponseTick != null) {
-            curTickLen = rtResponseTick.length;
-        } else {
-            rtResponseTick = new ResponseTick[1];
-            rtResponseTick[0] = new ResponseTick();
-            rtResponseTick[0].copy(phoneTickPush.responseTick);
-            curTickLen = 1;
-            bSeeded = true;
-        }
         // 判断压入的数据和商品正确
         if (psePhoneSymbolExPrice.sb.isEquals(phoneTickPush.stSymbol)) {
+            if (rtResponseTick != null) {
+                curTickLen = rtResponseTick.length;
+            } else {
+                rtResponseTick = new ResponseTick[1];
+                rtResponseTick[0] = new ResponseTick();
+                rtResponseTick[0].copy(phoneTickPush.responseTick);
+                curTickLen = 1;
+                bSeeded = true;
+            }
             // 判断当前是否为一屏
             if (curTickLen == JMarketPublicInfo.iLoadMaxNumber + 1) {
                 // At capacity (iLoadMaxNumber + 1 entries) the oldest tick is dropped by shifting
