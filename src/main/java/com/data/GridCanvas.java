@@ -283,9 +283,6 @@ public class GridCanvas {
 			// 画标题
 			g.drawBitmap(mBitmap, 0,iScrollStartY, paint);
 			// 画左边数据
-			g.clipRect(0,iScrollStartY, iClipW, iScrollStartY+iClipH);
-			g.restore();
-			g.save();
 			g.clipRect(0, iClipH+iScrollStartY, iClipW, iScrollStartY + iGridHeight);
 			g.drawBitmap(mBitmap, 0,iPosY, paint);
 			g.restore();
