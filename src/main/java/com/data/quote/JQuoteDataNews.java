@@ -299,8 +299,8 @@ public class JQuoteDataNews
 			// first row's content with message 38.
 			if(curLoadType<=1)
 			{
-				// The title view may not exist yet when the response arrives. This thread blocks
-				// until endWait is called.
+				// The title view may not exist yet when the response arrives. This thread waits,
+				// woken by endWait, until it does.
 				synchronized (MUTEX)
 				{
 					while (JQuoteNewsTitle.m_JQuoteNewsTitle==null)
