@@ -506,8 +506,9 @@ public class JUtil {
 					return a.length() - b.length();
 				}
 			}
-			if (a.compareTo(b) != 0) {
-				return a.compareTo(b);
+			int iCmp = a.compareTo(b);
+			if (iCmp != 0) {
+				return iCmp;
 			}
 		}
 		return 0;
