@@ -88,12 +88,10 @@ public class JTime
 
 	/**
 	 * Packs only the date part of toTime's layout; for example, year 2010 puts 30 in the top bits.
-	 * mnYear is left holding 30 after the call.
 	 */
 	public int timeToDate()
 	{
-		mnYear -= 1980;
-		return (mnYear << 26 | mnMonth << 22 | mnDay << 17);
+		return ((mnYear - 1980) << 26 | mnMonth << 22 | mnDay << 17);
 	}
 
 	public String timeDayToString(boolean bYear)

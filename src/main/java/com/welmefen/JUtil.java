@@ -117,12 +117,22 @@ public class JUtil {
 				break;
 
 			case 2:
-				bTemp[j] = aBytes[i];
-				bTemp[j + 1] = aBytes[i + 1];
+				bTemp[j + 1] = (byte) (((int) aBytes[i] >> 2) & 0x7);
+				bTemp[j] = (byte) ((((int) (((int) aBytes[i]) & 0x3) << 6) + ((int) ((int) aBytes[i + 1]) & 0x3f)));
 				break;
 			case 3:
 				bTemp[j + 1] = (byte) (((int) (((int) aBytes[i]) & 0xf) << 4) | (((int) aBytes[i + 1] >> 2) & 0xf));
 				bTemp[j] = (byte) ((((int) (((int) aBytes[i + 1]) & 0x3) << 6) + ((int) ((int) aBytes[i + 2]) & 0x3f)));
+				break;
+			case 4:
+				// A code point above U+FFFF goes out as its two UTF-16 units.
+				char[] pair = Character.toChars(((aBytes[i] & 0x7) << 18) | ((aBytes[i + 1] & 0x3f) << 12)
+						| ((aBytes[i + 2] & 0x3f) << 6) | (aBytes[i + 3] & 0x3f));
+				bTemp[j] = (byte) pair[0];
+				bTemp[j + 1] = (byte) (pair[0] >> 8);
+				bTemp[j + 2] = (byte) pair[1];
+				bTemp[j + 3] = (byte) (pair[1] >> 8);
+				j += 2;
 				break;
 			}
 			j += 2;
@@ -598,7 +608,7 @@ public class JUtil {
 
 	public static String removePont(String str) {
 		String reStr = str;
-		if (str.indexOf(".00") > 0) {
+		if (str.matches(".+\\.00+")) {
 			reStr = str.substring(0, str.indexOf(".0"));
 		}
 
@@ -816,8 +826,8 @@ public class JUtil {
 		int len = s.length();
 		for (int i = 0; i < len; i++) {
 			char ch = s.charAt(i);
-			if (ch > 'a' && ch < 'z' || ch > 'A' && ch < 'Z' || ch > '0'
-					&& ch < '9') {
+			if (ch >= 'a' && ch <= 'z' || ch >= 'A' && ch <= 'Z' || ch >= '0'
+					&& ch <= '9') {
 
 				continue;
 			} else
@@ -839,7 +849,7 @@ public class JUtil {
 			return result;
 		for (int i = 0; i < len; i++) {
 			char ch = s.charAt(i);
-			if (ch > '0' && ch < '9')
+			if (ch >= '0' && ch <= '9')
 				continue;
 			else
 				return result;

@@ -179,9 +179,9 @@ public class JTradeShopInfo extends ActivityInterface {
 
 	private String removePontNum(String str){
 		String reStr=str;
-		// Cuts from the first ".0" onward, e.g. "12.0" becomes "12". A string starting with ".0"
-		// is left unchanged because the index must be above 0.
-		if(reStr.indexOf(".0")>0) reStr =reStr.substring(0, reStr.indexOf(".0"));
+		// Drops a fraction of zeros only, e.g. "12.00" becomes "12" while "12.05" stays. A string
+		// starting with "." is left unchanged.
+		if(reStr.matches(".+\\.0+")) reStr =reStr.substring(0, reStr.indexOf(".0"));
 		return reStr;
 	}
 

@@ -66,7 +66,8 @@ public class ListSettingsAndSearchJobTest {
 
 	@Test
 	public void theBlockSetupChoosesAndOrdersTheBlockBar() throws Exception {
-		start(null, MarketListJobTest.quotes());
+		// The block's name goes to the quote server at login and comes back for the bar.
+		start(AppDriver.read("auth.xml", null).replace("Name=\"主力合约\"", "Name=\"主力é📈\""), MarketListJobTest.quotes());
 		String order = Arrays.toString(JCommFactory.jirRmsForm.rmsStockBlock.allLoad);
 		market.findViewById(R.id.slidingbutton).performClick();
 		SlidingBlockSetUp left = AppDriver.next(market, SlidingBlockSetUp.class);
@@ -85,7 +86,7 @@ public class ListSettingsAndSearchJobTest {
 		StringBuilder bar = new StringBuilder();
 		for (int i = 0; i < market.listblock.getAdapter().getCount(); i++)
 			bar.append(((TextView) market.listblock.getAdapter().getView(i, null, market.listblock)).getText());
-		assertEquals(" 上海期货  主力合约  中金所 ", bar.toString());
+		assertEquals(" 上海期货  主力é📈  中金所 ", bar.toString());
 		market.listblock.performItemClick(null, 1, 1);
 		waitCodes(market, "cu1301", "m1301", "SR301", "IF1212");
 	}

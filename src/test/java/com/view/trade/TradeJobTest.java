@@ -40,7 +40,7 @@ import org.robolectric.shadows.ShadowAlertDialog;
 public class TradeJobTest {
 
 	static final String ACCOUNTS = "account 10001 123456 100000.00\n";
-	static final String GOODS = "cu1301 沪铜1301 cu1301 0 5 0.10 10.00 50000\nal1301 沪铝1301 al1301 0 5 0.10 6.00 15800\n";
+	static final String GOODS = "cu1301 沪铜1301 cu1301 0 5 0.10 10.00 50000\nal1301 沪铝1301 al1301 0 5 0.1005 6.00 15800\n";
 
 	private AppDriver app;
 
@@ -327,7 +327,10 @@ public class TradeJobTest {
 		JTradeShopInfo info = AppDriver.next(goods, JTradeShopInfo.class);
 		AppDriver.waitUntil("details", () -> text(info, R.id.t_shopinfotext).contains("当日涨幅上限：￥52500.00"));
 		info.findViewById(R.id.btnshopinfoback).performClick();
-		AppDriver.next(info, JTradeShopList.class);
+		goods = AppDriver.next(info, JTradeShopList.class);
+		((ListView) goods.findViewById(R.id.shopinfolist)).performItemClick(null, 1, 1);
+		JTradeShopInfo al = AppDriver.next(goods, JTradeShopInfo.class);
+		AppDriver.waitUntil("al1301 details", () -> text(al, R.id.t_shopinfotext).contains("买方保证金标准：10.05%"));
 	}
 
 	@Test
